@@ -1,0 +1,69 @@
+package com.jalnefen.dao;
+
+import android.app.Activity;
+
+import com.jalnefen.entity.FtpInfoBean;
+import com.jalnefen.http.CustomhttpPost;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.codehaus.jackson.JsonParseException;
+import org.codehaus.jackson.map.JsonMappingException;
+
+/**
+ * 查看用户FTP信息 及密码修改
+ * 
+ * 
+ * 
+ *
+ */
+public class FtpInfoDao extends BaseDao {
+	public FtpInfoDao(Activity Act) {
+		super(Act);
+	}
+
+	public FtpInfoDao() {
+	}
+
+	public FtpInfoBean mapperJson(boolean useCache, String id) {
+		FtpInfoBean _Entity = null;
+		try {
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("id", id));
+			String result = CustomhttpPost.PostOP(
+					"http://www.provider.example/androidapi/hostop/selfhostmodifyftp.asp", params, mActivity);
+			if (result == null) {
+				_Entity = null;
+			} else {
+				_Entity = mObjectMapper.readValue(result, FtpInfoBean.class);
+				if (_Entity == null) {
+					_Entity = null;
+				}
+			}
+
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		} catch (JsonMappingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return _Entity;
+	}
+
+	public String ExecPassword(String id) {
+		String _Entity = null;
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("id", id));
+		_Entity = CustomhttpPost.PostOP(
+				"http://www.provider.example/androidapi/hostop/selfhostmodifypass.asp", params, mActivity);
+		if (_Entity == null) {
+			_Entity = null;
+		}
+		return _Entity;
+	}
+}

@@ -1,0 +1,130 @@
+package com.jalnefen.product_detail;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import com.norbedor.jalnefen.R;
+import com.jalnefen.util.PagerSlidingTabStrip;
+
+/**
+ * Tab host for a cloud product. Page 0 is Cloud_product, page 1 is User_evaluation. Both receive
+ * the launch extras unchanged.
+ */
+public class Prodduct_cloudActivity extends FragmentActivity {
+
+	private DisplayMetrics dm;
+	private PagerSlidingTabStrip cloud_product_tabs;
+	private ViewPager cloud_product_pager;
+	private Cloud_product product;
+	private User_evaluation user_evaluation;
+	private String id, dcid;
+	private String product_type;
+	private String product_img, score, AllCount;
+	private int k;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_prodduct_cloud);
+		dm = getResources().getDisplayMetrics();
+		Intent intent = getIntent();
+		id = intent.getStringExtra("id");
+		dcid = intent.getStringExtra("dcid");
+		// This screen always passes product type "1" to User_evaluation. The sibling activities
+		// pass "2", "3" and "4".
+		product_type = "1";
+		product_img = intent.getStringExtra("product_img");
+		score = intent.getStringExtra("score");
+		AllCount = intent.getStringExtra("AllCount");
+		// k selects the opening tab: 0 (also the default) is the detail page, 1 is the comments.
+		k = intent.getIntExtra("k", 0);
+		initcontral();
+	}
+
+	private void initcontral() {
+		cloud_product_pager = (ViewPager) findViewById(R.id.cloud_product_pager);
+		cloud_product_tabs = (PagerSlidingTabStrip) findViewById(R.id.cloud_product_tabs);
+		cloud_product_pager.setAdapter(new MyPagerAdapter(
+				getSupportFragmentManager()));
+		// The adapter is set first; setCurrentItem needs pages to move to. The tab strip is
+		// attached after the pager is positioned.
+		cloud_product_pager.setCurrentItem(k);
+		cloud_product_tabs.setViewPager(cloud_product_pager);
+		setTabsValue();
+	}
+
+	private void setTabsValue() {
+		// 设置Tab是自动填充满屏幕的
+		cloud_product_tabs.setShouldExpand(true);
+		// 设置Tab的分割线是透明的
+		cloud_product_tabs.setDividerColor(Color.TRANSPARENT);
+		// 设置Tab底部线的高度
+		cloud_product_tabs.setUnderlineHeight((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 2, dm));
+		// 设置Tab Indicator的高度
+		cloud_product_tabs.setIndicatorHeight((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 5, dm));
+		// 设置Tab标题文字的大小
+		cloud_product_tabs.setTextSize((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, 14, dm));
+		// 设置Tab Indicator的颜色
+		cloud_product_tabs.setIndicatorColor(Color.parseColor("#2289e6"));
+		// 设置选中Tab文字的颜色
+		cloud_product_tabs.setSelectedTextColor(Color.parseColor("#707070"));
+		// 取消点击Tab时的背景色
+		cloud_product_tabs.setTabBackground(Color.TRANSPARENT);
+	}
+
+	public class MyPagerAdapter extends FragmentPagerAdapter {
+
+		/**
+		 * Title order must match getItem: index 0 is detail, index 1 is comments. getCount is this
+		 * array's length.
+		 */
+		private final String[] titles = { "产品详细", "用户评论" };
+
+		public MyPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+
+		@Override
+		public int getCount() {
+			return titles.length;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			switch (position) {
+			case 0:
+				// Each fragment is kept in a field, so repeated getItem calls for a position
+				// return the same instance.
+				if (product == null) {
+					product = Cloud_product.newInstance(id, dcid, product_img,
+							score, AllCount);
+				}
+				return product;
+			case 1:
+				if (user_evaluation == null) {
+					user_evaluation = User_evaluation.newInstance(id, dcid,
+							product_img, score, AllCount, product_type);
+				}
+				return user_evaluation;
+			}
+			// Only positions 0 and 1 exist; getCount keeps the pager inside that range.
+			return null;
+		}
+	}
+}

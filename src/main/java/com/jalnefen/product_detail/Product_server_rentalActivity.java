@@ -1,0 +1,131 @@
+package com.jalnefen.product_detail;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import com.norbedor.jalnefen.R;
+import com.jalnefen.util.PagerSlidingTabStrip;
+
+/**
+ * Tab host for server rental. Page 0 is Rental_product, page 1 is User_evaluation with product
+ * type "3".
+ */
+public class Product_server_rentalActivity extends FragmentActivity {
+
+	private DisplayMetrics dm;
+	private PagerSlidingTabStrip rental_product_tabs;
+	private ViewPager rental_product_pager;
+	private Rental_product product;
+	private User_evaluation user_evaluation;
+	private String id, dcid;
+	/**
+	 * Passed to User_evaluation to select comments for this product kind. The sibling activities
+	 * use "1", "2" and "4".
+	 */
+	private String product_type = "3";
+	private String product_img, score, AllCount;
+	private int k;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_product_server_rental);
+		dm = getResources().getDisplayMetrics();
+		Intent intent = getIntent();
+		id = intent.getStringExtra("id");
+		dcid = intent.getStringExtra("dcid");
+		product_img = intent.getStringExtra("product_img");
+		score = intent.getStringExtra("score");
+		AllCount = intent.getStringExtra("AllCount");
+		// k selects the opening tab: 0 (also the default) is detail, 1 is comments.
+		k = intent.getIntExtra("k", 0);
+		initcontral();
+	}
+
+	private void initcontral() {
+		rental_product_pager = (ViewPager) findViewById(R.id.rental_product_pager);
+		rental_product_tabs = (PagerSlidingTabStrip) findViewById(R.id.rental_product_tabs);
+		rental_product_pager.setAdapter(new MyPagerAdapter(
+				getSupportFragmentManager()));
+		// The adapter is set first so setCurrentItem has pages. The tab strip is attached after
+		// the pager is positioned.
+		rental_product_pager.setCurrentItem(k);
+		rental_product_tabs.setViewPager(rental_product_pager);
+		setTabsValue();
+	}
+
+	private void setTabsValue() {
+		// 设置Tab是自动填充满屏幕的
+		rental_product_tabs.setShouldExpand(true);
+		// 设置Tab的分割线是透明的
+		rental_product_tabs.setDividerColor(Color.TRANSPARENT);
+		// 设置Tab底部线的高度
+		rental_product_tabs.setUnderlineHeight((int) TypedValue
+				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, dm));
+		// 设置Tab Indicator的高度
+		rental_product_tabs.setIndicatorHeight((int) TypedValue
+				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, dm));
+		// 设置Tab标题文字的大小
+		rental_product_tabs.setTextSize((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, 14, dm));
+		// 设置Tab Indicator的颜色
+		rental_product_tabs.setIndicatorColor(Color.parseColor("#2289e6"));
+		// 设置选中Tab文字的颜色
+		rental_product_tabs.setSelectedTextColor(Color.parseColor("#707070"));
+		// 取消点击Tab时的背景色
+		rental_product_tabs.setTabBackground(Color.TRANSPARENT);
+	}
+
+	public class MyPagerAdapter extends FragmentPagerAdapter {
+
+		/**
+		 * Title order must match getItem: index 0 is detail, index 1 is comments. getCount is this
+		 * array's length.
+		 */
+		private final String[] titles = { "产品详细", "用户评论" };
+
+		public MyPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+
+		@Override
+		public int getCount() {
+			return titles.length;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			switch (position) {
+			case 0:
+				if (product == null) {
+					// Rental_product.newInstance takes no dcid; dcid reaches only User_evaluation.
+					// Each fragment is kept in a field for reuse.
+					product = Rental_product.newInstance(id, product_img,
+							score, AllCount);
+				}
+				return product;
+			case 1:
+				if (user_evaluation == null) {
+					user_evaluation = User_evaluation.newInstance(id, dcid,
+							product_img, score, AllCount, product_type);
+				}
+				return user_evaluation;
+			}
+			// Only positions 0 and 1 exist; getCount keeps the pager inside that range.
+			return null;
+		}
+	}
+}
