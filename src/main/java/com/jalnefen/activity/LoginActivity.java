@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             List<NameValuePair> postparams = new ArrayList<NameValuePair>();
             postparams.add(new BasicNameValuePair("username", str_username));
             postparams.add(new BasicNameValuePair("password", str_password));
-            postresult = CustomhttpPost.PostOP("http://www.hostvendor.example/androidapi/userlogin.asp", postparams, LoginActivity.this);
+            postresult = CustomhttpPost.PostOP(Urls.Login_URL, postparams, LoginActivity.this);
             if (postresult != null) {
 
             } else {

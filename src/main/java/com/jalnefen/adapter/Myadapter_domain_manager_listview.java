@@ -139,10 +139,10 @@ public class Myadapter_domain_manager_listview extends android.widget.BaseAdapte
 			protected String doInBackground(String... params){
 				// Reads the adapter's domain field, which the pay button handler sets to its own
 				// row right before execute.
-				Log.i("11111", "http://www.provider.example/androidapi/domain/domainprice.asp?selectedDomainName="+domain.getDomain_name());
+				Log.i("11111", Urls.DomainRegist_URL + "?selectedDomainName="+domain.getDomain_name());
 				// Runs on the background thread. A null reply means the request failed and becomes
 				// the retry toast in onPostExecute.
-				postresult = CustomhttpPost.PostOP("http://www.provider.example/androidapi/domain/domainprice.asp?selectedDomainName="+domain.getDomain_name(), null, context);
+				postresult = CustomhttpPost.PostOP(Urls.DomainRegist_URL + "?selectedDomainName="+domain.getDomain_name(), null, context);
 				if(postresult != null){
 					return postresult;
 			      }

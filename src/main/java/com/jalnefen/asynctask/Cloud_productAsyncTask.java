@@ -45,7 +45,7 @@ public class Cloud_productAsyncTask extends AsyncTask<String, Void, String> {
 		Log.i("1111",id);
 		postparams.add(new BasicNameValuePair("dcid", dcid));
 	
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/p/phoneapi/encloud/detail.asp", postparams, activity) ;
+		String postresult = CustomhttpPost.PostOP(Urls.Home_Cloud_Message, postparams, activity) ;
 		if(postresult == null){
 			postresult = null;
 		}

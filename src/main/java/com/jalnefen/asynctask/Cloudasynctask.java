@@ -33,7 +33,7 @@ public class Cloudasynctask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... arg0) {
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/p/phoneapi/encloud/index2.asp", null, activity) ;
+		String postresult = CustomhttpPost.PostOP(Urls.CloudInfo_URl, null, activity) ;
 		if(postresult == null){
 			postresult = null;
 		}

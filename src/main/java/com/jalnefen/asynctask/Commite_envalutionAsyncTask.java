@@ -56,7 +56,7 @@ public class Commite_envalutionAsyncTask extends AsyncTask<String, Void, String>
 		Log.i("真爱--阿青", product_type);
 		Log.i("真爱--阿青", content);
 
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/p/phoneapi/comment/comment_sub.asp",
+		String postresult = CustomhttpPost.PostOP(Urls.Commit_envalution_URl,
 				postparams, activity);
 		if (postresult == null) {
 			postresult = null;

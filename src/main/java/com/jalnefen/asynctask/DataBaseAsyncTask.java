@@ -34,7 +34,7 @@ public class DataBaseAsyncTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... arg0) {
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/p/phoneapi/database/index.asp", null, activity) ;
+		String postresult = CustomhttpPost.PostOP(Urls.DataBase, null, activity) ;
 		if(postresult == null){
 			postresult = null;
 		}

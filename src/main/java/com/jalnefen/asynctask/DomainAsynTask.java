@@ -35,7 +35,7 @@ public class DomainAsynTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... arg0) {
 		postresult = CustomhttpPost.PostOP(
-				"http://www.provider.example/p/user/domain_pay1.asp?id=" + Uri.encode(domain_id) + "&year="
+				Urls.domainpay_URL + "?id=" + Uri.encode(domain_id) + "&year="
 						+ Uri.encode(domain_pay_yearnum), null, context);
 		if (postresult != null) {
 			return postresult;

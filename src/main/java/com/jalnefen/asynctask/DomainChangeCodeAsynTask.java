@@ -35,7 +35,7 @@ public class DomainChangeCodeAsynTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... arg0) {
-		postresult = CustomhttpPost.PostOP("http://www.provider.example/androidapi/user/domainpass.asp?id=" + Uri.encode(domain_id),
+		postresult = CustomhttpPost.PostOP(Urls.ChangeCode_URL + "?id=" + Uri.encode(domain_id),
 				null, context);
 		if (postresult != null) {
 			return postresult;

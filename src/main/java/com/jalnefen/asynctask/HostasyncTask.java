@@ -28,7 +28,7 @@ public class HostasyncTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... param) {
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/androidapi/host/index.asp", null,
+		String postresult = CustomhttpPost.PostOP(Urls.Host_URL, null,
 				activity);
 		if (postresult == null) {
 			postresult = null;

@@ -40,7 +40,7 @@ public class Hosting_productAsyncTask extends AsyncTask<String, Void, String> {
 		List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 		postparams.add(new BasicNameValuePair("id", id));
 		
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/p/phoneapi/host/detail.asp", postparams, activity) ;
+		String postresult = CustomhttpPost.PostOP(Urls.Home_hosting_Message, postparams, activity) ;
 		if(postresult == null){
 			postresult = null;
 		}

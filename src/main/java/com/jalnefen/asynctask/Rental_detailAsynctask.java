@@ -43,7 +43,7 @@ public class Rental_detailAsynctask extends AsyncTask<String, Void, String> {
 		// 请求参数键值对
 		List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 		postparams.add(new BasicNameValuePair("id", id));
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/androidapi/zuyong/detail.asp",
+		String postresult = CustomhttpPost.PostOP(Urls.ServiceDetailRent,
 				postparams, activity);
 		if (postresult == null) {
 			postresult = null;

@@ -42,7 +42,7 @@ public class Rental_productAsyncTask extends AsyncTask<String, Void, String> {
 		postparams.add(new BasicNameValuePair("id", id));
 		Log.i("真爱--阿青",id+"");
 		
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/p/phoneapi/zuyong/detail.asp", postparams, activity) ;
+		String postresult = CustomhttpPost.PostOP(Urls.Home_rental_Message, postparams, activity) ;
 		if(postresult == null){
 			postresult = null;
 		}

@@ -28,7 +28,7 @@ public class Server_hostingAsynctask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... arg0) {
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/androidapi/tuoguan/index.asp", null, activity) ;
+		String postresult = CustomhttpPost.PostOP(Urls.ServiceHosting, null, activity) ;
 		if(postresult == null){
 			postresult = null;
 		}

@@ -33,7 +33,7 @@ public class Server_rentalAsynctask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... param) {
-		String postresult = CustomhttpPost.PostOP("http://www.provider.example/androidapi/zuyong/index.asp", null, activity) ;
+		String postresult = CustomhttpPost.PostOP(Urls.ServiceRent, null, activity) ;
 		if(postresult == null){
 			postresult = null;
 		}

@@ -30,7 +30,7 @@ public class User_evaluationAsyncTask extends AsyncTask<String,Void,String> {
         postparams.add(new BasicNameValuePair("ProductType",product_type));
         postparams.add(new BasicNameValuePair("ProductID",id));
         postparams.add(new BasicNameValuePair("ParentID","0"));
-        String postresult = CustomhttpPost.PostOP("http://www.host.example/p/phoneapi/comment/comment.asp",postparams,activity);
+        String postresult = CustomhttpPost.PostOP(Urls.User_evaluation_URL,postparams,activity);
         if (postresult==null){
             postresult=null;
         }

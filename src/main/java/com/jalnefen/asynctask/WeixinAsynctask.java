@@ -24,7 +24,7 @@ public class WeixinAsynctask extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String postresult = CustomhttpPost.PostOP("http://www.host.example/p/phoneapi/weizhan/index.asp",null,activity);
+        String postresult = CustomhttpPost.PostOP(Urls.Weixin_URL,null,activity);
         if (postresult==null){
             postresult=null;
         }

@@ -252,7 +252,7 @@ public class Caicloud_FragmentActivity extends BaseFragment implements View.OnCl
             postparams.add(new BasicNameValuePair("paytype",type));
             Log.i("1111价格11",type);
             postparams.add(new BasicNameValuePair("dsTemplate",system_id));
-            strresult = CustomhttpPost.PostOP("http://www.host.example/androidapi/encloud/cloud-open.asp",postparams,getActivity());
+            strresult = CustomhttpPost.PostOP(Urls.CloudShop_URl,postparams,getActivity());
             if (strresult==null){
                 return null;
             }else{

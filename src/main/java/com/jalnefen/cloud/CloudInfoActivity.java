@@ -38,7 +38,7 @@ public class CloudInfoActivity extends BaseFragmentActivity implements CloudInfo
 
     private void initcontral() {
         initView();
-        initvolley("http://www.host.example/p/phoneapi/banner/cloud.asp");
+        initvolley(Urls.Cloud_Image_URL);
         pager=(ViewPager)findViewById(R.id.cloud_pager);
         tabs=(PagerSlidingTabStrip)findViewById(R.id.cloud_tabs);
         Cloudasynctask cloudtun = new Cloudasynctask(CloudInfoActivity.this, this);

@@ -297,7 +297,7 @@ public class Flycloud_FragmentActivity extends BaseFragment implements
 					.add(new BasicNameValuePair("dsTemplate", system_id));
 
 			strresult = CustomhttpPost.PostOP(
-					"http://www.vendor.example/androidapi/cloud/cloud-open.asp",
+					Urls.CloudShop_URl,
 					postparams, getActivity());
 			if (strresult != null) {
 				return strresult;

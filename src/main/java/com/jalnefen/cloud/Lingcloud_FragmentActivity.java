@@ -276,7 +276,7 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 			Log.i("1111价格11", type);
 			postparams.add(new BasicNameValuePair("dsTemplate", system_id));
 			strresult = CustomhttpPost.PostOP(
-					"http://www.shop.example/androidapi/encloud/cloud-open.asp",
+					Urls.CloudShop_URl,
 					postparams, getActivity());
 			if (strresult != null) {
 				return strresult;

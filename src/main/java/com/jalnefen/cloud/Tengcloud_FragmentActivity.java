@@ -370,7 +370,7 @@ public class Tengcloud_FragmentActivity extends BaseFragment implements
 			postparams.add(new BasicNameValuePair("dsTemplate", system_id));
 
 			strresult = CustomhttpPost.PostOP(
-					"https://www.vendor.example/androidapi/encloud/cloud-open.asp",
+					Urls.CloudShop_URl,
 					postparams, getActivity());
 
 			if (strresult != null) {

@@ -288,7 +288,7 @@ public class Xiangcloud_FragmentActivity extends BaseFragment implements
 			Log.i("1111价格11", type);
 			postparams.add(new BasicNameValuePair("dsTemplate", system_id));
 			strresult = CustomhttpPost.PostOP(
-					"http://www.vendor.example/androidapi/cloud/cloud-open.asp",
+					Urls.CloudShop_URl,
 					postparams, getActivity());
 			if (strresult != null) {
 				return strresult;

@@ -32,7 +32,7 @@ public class AskDao extends BaseDao {
 			params.add(new BasicNameValuePair("content", remark));
 			
 			_Entity = CustomhttpPost.PostOP(
-					"http://www.provider.example/androidAPI/aws-sub.asp", params,
+					Urls.ASK, params,
 					mActivity);
 
 			if (_Entity == null || _Entity.equals("")) {

@@ -36,7 +36,7 @@ public class CloudDao extends BaseDao {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("id", id));
 			String result = CustomhttpPost.PostOP(
-					"http://www.provider.example/AndroidAPI/cloud/cloudEntity.asp", params, mActivity);
+					Urls.CloudEntity, params, mActivity);
 			_Entity = mObjectMapper.readValue(result, CloudBean.class);
 			if (_Entity == null) {
 				_Entity = null;
@@ -60,7 +60,7 @@ public class CloudDao extends BaseDao {
 		try {
 
 			String result = CustomhttpPost.PostOP(
-					"http://www.provider.example/AndroidAPI/cloud/cloudList.asp", null, mActivity);
+					Urls.CloudList, null, mActivity);
 			_HostList = mObjectMapper.readValue(result,
 					new TypeReference<List<CloudBean>>() {
 					});
@@ -92,7 +92,7 @@ public class CloudDao extends BaseDao {
 			params.add(new BasicNameValuePair("id", id));
 			params.add(new BasicNameValuePair("optype", optype));
 
-			_Entity = CustomhttpPost.PostOP("http://www.provider.example/AndroidAPI/cloud/cloudOP.asp",
+			_Entity = CustomhttpPost.PostOP(Urls.CloudOP,
 					params, mActivity);
 
 			if (_Entity == null) {

@@ -29,7 +29,7 @@ public class DatabseDao extends BaseDao {
 		try {
 
 			String result = CustomhttpPost
-					.PostOP("http://www.provider.example/androidapi/user/sqladm.asp",null, mActivity);
+					.PostOP(Urls.Databselist_URL,null, mActivity);
 			Log.i("1111",result);
 			_DbList = mObjectMapper.readValue(result,
 					new TypeReference<List<DatabaseBean>>() {

@@ -32,7 +32,7 @@ public class DbalterDao extends BaseDao {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("id", id));
 			String result = CustomhttpPost.PostOP(
-					"http://www.provider.example/androidapi/sqladm/selfsqlmodifypassp.asp", params,mActivity);
+					Urls.Databasepass_URL, params,mActivity);
 			if (result == null) {
 				_Entity = null;
 			} else {

@@ -37,7 +37,7 @@ public class DbmsgDao extends BaseDao {
 			Log.i("111", id);
 			params.add(new BasicNameValuePair("id", id));
 			String result = CustomhttpPost.PostOP(
-					"http://www.provider.example/androidapi/sqladm/selfsqlmodify.asp", params, mActivity);
+					Urls.Databasemag_URL, params, mActivity);
 			if (result == null) {
 				_Entity = null;
 			} else {

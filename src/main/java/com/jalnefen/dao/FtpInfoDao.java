@@ -35,7 +35,7 @@ public class FtpInfoDao extends BaseDao {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("id", id));
 			String result = CustomhttpPost.PostOP(
-					"http://www.provider.example/androidapi/hostop/selfhostmodifyftp.asp", params, mActivity);
+					Urls.HostFtpInfo, params, mActivity);
 			if (result == null) {
 				_Entity = null;
 			} else {
@@ -60,7 +60,7 @@ public class FtpInfoDao extends BaseDao {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("id", id));
 		_Entity = CustomhttpPost.PostOP(
-				"http://www.provider.example/androidapi/hostop/selfhostmodifypass.asp", params, mActivity);
+				Urls.HostModifyFtpPassword, params, mActivity);
 		if (_Entity == null) {
 			_Entity = null;
 		}

@@ -32,7 +32,7 @@ public class HostDao extends BaseDao {
 		List<HostBean> _HostList = new ArrayList<HostBean>();
 		try {
 			String result = CustomhttpPost.PostOP(
-					"http://www.provider.example/androidapi/hostadm2.asp", null, mActivity);
+					Urls.HostAdm_URL, null, mActivity);
 			_HostList = mObjectMapper.readValue(result,
 					new TypeReference<List<HostBean>>() {
 					});

@@ -34,7 +34,7 @@ public class HostModifyWriteDao extends BaseDao {
 		params.add(new BasicNameValuePair("optype", optype));
 		params.add(new BasicNameValuePair("htmdir", htmdir));
 		_Entity = CustomhttpPost.PostOP(
-				"http://www.provider.example/androidapi/hostop/selfhostmodifywrite2.asp", params, mActivity);
+				Urls.HostModifyWrite, params, mActivity);
 		if (_Entity == null) {
 			_Entity = null;
 		}

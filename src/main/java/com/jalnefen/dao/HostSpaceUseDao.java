@@ -41,7 +41,7 @@ public class HostSpaceUseDao extends BaseDao {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("id", id));
 			String result = CustomhttpPost.PostOP(
-					"http://www.provider.example/androidapi/hostop/selfhostdiskq.asp", params, mActivity);
+					Urls.HostSpaceUse, params, mActivity);
 			if (result == null) {
 				_Entity = null;
 			} else {

@@ -26,7 +26,7 @@ public class MoneyListDao extends BaseDao {
 		List<MoneyListBean> _MoneyList = new ArrayList<MoneyListBean>();
 		try {
 			String result = CustomhttpPost.PostOP(
-					"http://www.provider.example/AndroidAPI/MoneyList.asp", null, mActivity);
+					Urls.MoneyList, null, mActivity);
 			_MoneyList = mObjectMapper.readValue(result,
 					new TypeReference<List<MoneyListBean>>() {
 					});

@@ -34,7 +34,7 @@ public class WebInfoDao extends BaseDao {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("id", id));
 			String result = CustomhttpPost.PostOP(
-					"http://www.provider.example/androidapi/hostop/webinfo.asp", params, mActivity);
+					Urls.HostWebInfo, params, mActivity);
 			if (result == null) {
 				_Entity = null;
 			} else {

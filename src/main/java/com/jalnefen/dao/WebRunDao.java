@@ -31,7 +31,7 @@ public class WebRunDao extends BaseDao {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("id", id));
 		_Entity = CustomhttpPost.PostOP(
-				"http://www.provider.example/androidapi/hostop/gethostrunstate.asp", params, mActivity);
+				Urls.HostRunState, params, mActivity);
 
 		if (_Entity == null) {
 			_Entity = null;
@@ -46,7 +46,7 @@ public class WebRunDao extends BaseDao {
 		params.add(new BasicNameValuePair("id", id));
 		params.add(new BasicNameValuePair("optype", optype));
 		_Entity = CustomhttpPost.PostOP(
-				"http://www.provider.example/androidapi/hostop/selfhostmodifyrun2.asp", params,
+				Urls.HostRunStopURL, params,
 				mActivity);
 
 		if (_Entity == null) {

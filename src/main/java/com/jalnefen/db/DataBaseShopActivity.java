@@ -81,8 +81,8 @@ public class DataBaseShopActivity extends BaseActivity implements View.OnClickLi
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			Log.i("path","http://www.shop.example/androidapi/user/selfsql.asp?id="+url_id);
-			result= CustomhttpPost.PostOP("http://www.shop.example/androidapi/user/selfsql.asp?id="+url_id, null, DataBaseShopActivity.this);
+			Log.i("path",Urls.Dbmsg_URl + "?id="+url_id);
+			result= CustomhttpPost.PostOP(Urls.Dbmsg_URl + "?id="+url_id, null, DataBaseShopActivity.this);
 			if (result!=null) {
 				return result;
 			}else {

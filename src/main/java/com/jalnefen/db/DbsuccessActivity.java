@@ -101,7 +101,7 @@ public class DbsuccessActivity extends BaseActivity implements View.OnClickListe
 			postparams.add(new BasicNameValuePair("year", timeid));
 			Log.i("参数hjfid", jfid);
 			postparams.add(new BasicNameValuePair("ServerlistID", jfid));
-			result=CustomhttpPost.PostOP("http://www.shop.example/androidapi/user/selfsql2.asp", postparams, DbsuccessActivity.this);
+			result=CustomhttpPost.PostOP(Urls.Dbshop_URl, postparams, DbsuccessActivity.this);
 			if (result!=null) {
 				return result;
 			}else {

@@ -89,7 +89,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 		protected String doInBackground(String... params) {
 			List<NameValuePair> postparams=new ArrayList<NameValuePair>();
 	        postparams.add(new BasicNameValuePair("id", dbid));
-	        postresult = CustomhttpPost.PostOP("http://www.dbhost.example/androidapi/sqladm/sqldellog2.asp", postparams, DbcleanActivity.this);
+	        postresult = CustomhttpPost.PostOP(Urls.Databasecomclean_URl, postparams, DbcleanActivity.this);
 	        return postresult!=null ? postresult : null;
 		}
 		@Override
@@ -125,7 +125,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 		protected String doInBackground(String... params) {
 			List<NameValuePair> postparams=new ArrayList<NameValuePair>();
 	        postparams.add(new BasicNameValuePair("id", dbid));
-	        postresult = CustomhttpPost.PostOP("http://www.dbhost.example/androidapi/sqladm/sqldellog.asp", postparams, DbcleanActivity.this);
+	        postresult = CustomhttpPost.PostOP(Urls.Databaseclean_URl, postparams, DbcleanActivity.this);
 	        return postresult!=null ? postresult : null;
 		}
 		@Override

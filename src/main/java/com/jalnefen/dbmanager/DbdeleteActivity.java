@@ -74,7 +74,7 @@ public class DbdeleteActivity extends BaseActivity implements View.OnClickListen
 		protected String doInBackground(String... params) {
 			List<NameValuePair> postparams=new ArrayList<NameValuePair>();
 	        postparams.add(new BasicNameValuePair("id", dbid));
-	        postresult = CustomhttpPost.PostOP("http://www.dbhost.example/androidapi/sqladm/cleardb2.asp", postparams, DbdeleteActivity.this);
+	        postresult = CustomhttpPost.PostOP(Urls.Databasedelete_URl, postparams, DbdeleteActivity.this);
 	        return postresult!=null ? postresult : null;
 		}
 		@Override

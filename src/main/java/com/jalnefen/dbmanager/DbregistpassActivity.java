@@ -147,7 +147,7 @@ public class DbregistpassActivity extends BaseActivity  implements View.OnClickL
 	        postparams.add(new BasicNameValuePair("id", dbid));
 	        postparams.add(new BasicNameValuePair("newpassword", strnewpass));
 	        postparams.add(new BasicNameValuePair("renewpassword", strsurepass));
-	        postresult = CustomhttpPost.PostOP("http://www.dbhost.example/androidapi/sqladm/selfsqlmodifypass.asp", postparams, DbregistpassActivity.this);
+	        postresult = CustomhttpPost.PostOP(Urls.Databasecompass_URL, postparams, DbregistpassActivity.this);
 	        return postresult!=null ? postresult : null;
 		}
 		@Override

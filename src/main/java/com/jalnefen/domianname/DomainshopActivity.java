@@ -195,7 +195,7 @@ public class DomainshopActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String URL = "https://www.shop.example/androidapi/domain/domainprice.asp"
+			String URL = Urls.DomainRegist_URL
 					+ "?selectedDomainName=" + DomainName;
 			strresult = CustomhttpPost.PostOP(URL, null, DomainshopActivity.this);
 			// An empty reply is turned into null, so it is treated the same as a failed request.
@@ -326,7 +326,7 @@ public class DomainshopActivity extends BaseActivity implements
 				postparams.add(new BasicNameValuePair("uemail",
 						edit_buyemail.getText().toString()));
 				postresult = CustomhttpPost.PostOP(
-						"https://www.shop.example/androidapi/domain/xindomainform2.asp",
+						Urls.BuyDomain_URL,
 						postparams, DomainshopActivity.this);
 				// Log.i will not accept a null message, so a null reply throws here and ends up in
 				// the catch below.

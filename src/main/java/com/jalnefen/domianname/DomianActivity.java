@@ -479,7 +479,7 @@ public class DomianActivity extends BaseActivity implements
 				// sets that field just before starting the task, so both hold the same text.
 				postresult = CustomhttpPost
 						.PostOP(
-								"http://www.registrar.example/androidapi/domain/domaincheckpub.asp"
+								Urls.Domain_URL
 										+ path_url, null,
 								DomianActivity.this);
 
@@ -654,7 +654,7 @@ public class DomianActivity extends BaseActivity implements
 		protected String doInBackground(String... arg0) {
 			strresult = CustomhttpPost
 					.PostOP(
-							"http://www.registrar.example/androidapi/domain/domainprice.asp?selectedDomainName="
+							Urls.DomainRegist_URL + "?selectedDomainName="
 									+ domainName,
 							null, DomianActivity.this);
 			if (strresult == null || strresult.equals("")) {

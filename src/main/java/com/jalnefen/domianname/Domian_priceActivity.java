@@ -48,7 +48,7 @@ public class Domian_priceActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			String postresult = CustomhttpPost.PostOP(
-					"https://www.shop.example/p/phoneapi/domain/prc.asp",
+					Urls.Domian_Price_URL,
 					null, Domian_priceActivity.this);
 			if (postresult == null) {
 				postresult = null;

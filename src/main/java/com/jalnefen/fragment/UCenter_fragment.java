@@ -256,7 +256,7 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected String doInBackground(BaseDao... params) {
-            String result = CustomhttpPost.PostOP("http://www.hostvendor.example/androidapi/hostop/getuserinfo.asp", null, getActivity());
+            String result = CustomhttpPost.PostOP(Urls.USERENTITY, null, getActivity());
             if (result == null) {
                 return null;
             }
@@ -319,7 +319,7 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
             List<NameValuePair> postparams = new ArrayList<NameValuePair>();
             postparams.add(new BasicNameValuePair("username", username));
             postparams.add(new BasicNameValuePair("password", password));
-            postresult = CustomhttpPost.PostOP("http://www.hostvendor.example/androidapi/userlogin.asp", postparams, getActivity());
+            postresult = CustomhttpPost.PostOP(Urls.Login_URL, postparams, getActivity());
             if (postresult == null) {
                 return null;
             } else {

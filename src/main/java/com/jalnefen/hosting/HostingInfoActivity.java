@@ -49,7 +49,7 @@ public class HostingInfoActivity extends BaseFragmentActivity implements Hosting
 
 	private void initcontral() {
 		initView();
-		initvolley("http://www.hostprovider.example/p/phoneapi/banner/host.asp");
+		initvolley(Urls.Hosting_Image_URL);
 		pager = (ViewPager) findViewById(R.id.hosting_pager);
 		hostig_tabs = (PagerSlidingTabStrip) findViewById(R.id.hosting_tabs);
 		// This activity is both the context and the callback. The pager gets no adapter until

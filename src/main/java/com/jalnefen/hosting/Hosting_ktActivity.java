@@ -119,10 +119,10 @@ public class Hosting_ktActivity extends BaseActivity implements View.OnClickList
 		
 		@Override
 		protected String doInBackground(String... params) {
-			Log.i("111url", "http://www.hostprovider.example/androidapi/host/detail.asp?"+url);
+			Log.i("111url", Urls.HostKait_URl + "?"+url);
 			// postresult is null when the request fails. Returning null sends onPostExecute into
 			// its failure branch.
-			this.postresult = CustomhttpPost.PostOP("http://www.hostprovider.example/androidapi/host/detail.asp?id="+url,
+			this.postresult = CustomhttpPost.PostOP(Urls.HostKait_URl + "?id="+url,
 					null, Hosting_ktActivity.this);
 			if (this.postresult != null) {
 				return this.postresult;

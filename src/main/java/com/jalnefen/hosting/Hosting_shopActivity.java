@@ -131,10 +131,10 @@ public class Hosting_shopActivity extends BaseActivity implements
 		protected String doInBackground(String... params) {
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			postparams.add(new BasicNameValuePair("dn", url));
-			Log.i("11111", "http://www.service-host.example/androidapi/user/selfhost.asp?id="+url);
+			Log.i("11111", Urls.HostShop_URl + "?id="+url);
 			postresult = CustomhttpPost
 					.PostOP(
-							"http://www.service-host.example/androidapi/user/selfhost.asp?id="+url,
+							Urls.HostShop_URl + "?id="+url,
 							postparams, Hosting_shopActivity.this);
 			if (postresult != null) {
 				return postresult;

@@ -149,7 +149,7 @@ public class Hosting_successActivity extends BaseActivity implements
 			postparams.add(new BasicNameValuePair("ServerlistID", roomid));
 			postparams.add(new BasicNameValuePair("tiaokuan", "y"));
 			result = CustomhttpPost.PostOP(
-					"http://www.service-host.example/androidapi/user/selfhost2.asp",
+					Urls.HostShop2_URl,
 					postparams, Hosting_successActivity.this);
 			if (result != null) {
 				return result;

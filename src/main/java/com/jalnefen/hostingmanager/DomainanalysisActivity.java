@@ -72,7 +72,7 @@ public class DomainanalysisActivity extends BaseActivity implements
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			postparams.add(new BasicNameValuePair("id", hostid));
 			postresult = CustomhttpPost.PostOP(
-					"http://www.hostapi.example/androidapi/hostadm/selfhostdns.asp", postparams,
+					Urls.Hostanalysis, postparams,
 					DomainanalysisActivity.this);
 			return postresult != null ? postresult : null;
 		}
@@ -160,7 +160,7 @@ public class DomainanalysisActivity extends BaseActivity implements
 			postparams.add(new BasicNameValuePair("ip", strip));
 			postparams.add(new BasicNameValuePair("domain", strhostname));
 			result = CustomhttpPost.PostOP(
-					"http://www.hostapi.example/androidapi/hostadm/selfhostdns-sub.asp", postparams,
+					Urls.Hostanalysisdo, postparams,
 					DomainanalysisActivity.this);
 
 			return result != null ? result : null;

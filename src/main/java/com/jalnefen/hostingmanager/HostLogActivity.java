@@ -56,7 +56,7 @@ public class HostLogActivity extends BaseActivity implements View.OnClickListene
 			List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 			params2.add(new BasicNameValuePair("id", hostid));
 			result = CustomhttpPost.PostOP(
-					"http://www.hostapi.example/androidapi/hostop/log1.asp",
+					Urls.HostLog,
 					params2,
 					HostLogActivity.this);
 			return result != null ? result : null;

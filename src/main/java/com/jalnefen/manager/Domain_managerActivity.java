@@ -99,7 +99,7 @@ public class Domain_managerActivity extends BaseActivity implements View.OnClick
 		@Override
 		protected String doInBackground(String... params) {
 			// 不带参数请求域名列表
-			String path = "https://www.provider.example/androidapi/user/listmydomain.asp";
+			String path = Urls.DomainSearch_URL;
 			// The request posts with no parameters. A null result is treated as a failed
 			// connection.
 			postresult = CustomhttpPost.PostOP(path, null, Domain_managerActivity.this);

@@ -59,7 +59,7 @@ public class NoticeEndDateActivity extends BaseActivity implements View.OnClickL
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			postresult = CustomhttpPost.PostOP("http://www.vendor.example/androidapi/hostop/getNotice.asp", null, NoticeEndDateActivity.this);
+			postresult = CustomhttpPost.PostOP(Urls.EndDateNotice, null, NoticeEndDateActivity.this);
 			if (postresult != null){
 				return postresult;
 			}

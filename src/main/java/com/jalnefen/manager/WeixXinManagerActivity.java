@@ -88,7 +88,7 @@ public class WeixXinManagerActivity extends BaseActivity
 		@Override
 		protected String doInBackground(String... params) {
 			// 设置http post请求的url
-			String url = "http://www.vendor.example/p/phoneapi/weizhan/wechatadm.asp";
+			String url = Urls.Wx_Manager_URL;
 			postresult = CustomhttpPost.PostOP(url, null, WeixXinManagerActivity.this);
 			if (postresult != null) {
 				return postresult;

@@ -123,7 +123,7 @@ public class EvaluateActivity extends BaseActivity implements
 					strevaluate));
 
 			User_Post = CustomhttpOAPost.PostOP(
-					"http://kh.vendor.example/AndroidAPI/SetQScore.aspx", mNameValuePairs,
+					Urls.OAEvaluate_URL, mNameValuePairs,
 					EvaluateActivity.this);
 			if (User_Post != null) {
 				return User_Post;

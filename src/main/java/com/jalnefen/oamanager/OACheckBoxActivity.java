@@ -203,7 +203,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String url = "http://oa.example/AndroidAPI/QuestionType.aspx";
+			String url = Urls.OAcheck_URL;
 			postresult = CustomhttpOAPost.PostOP(url, null,
 					OACheckBoxActivity.this);
 			if (postresult != null) {

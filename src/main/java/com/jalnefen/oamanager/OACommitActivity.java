@@ -100,7 +100,7 @@ public class OACommitActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		protected String doInBackground(String... params) {
-			String url = "http://oa.example/AndroidAPI/IPlist.aspx";
+			String url = Urls.OACommitip_URL;
 			postresult = CustomhttpOAPost.PostOP(url, null,
 					OACommitActivity.this);
 			if (postresult != null) {

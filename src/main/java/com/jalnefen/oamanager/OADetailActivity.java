@@ -115,7 +115,7 @@ public class OADetailActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		protected String doInBackground(String... params) {
-			String url = "http://service.example/AndroidAPI/QuestionDetails.aspx";
+			String url = Urls.OADetail_URL;
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();// 往要提交的表单中添加参数
 			postparams.add(new BasicNameValuePair("id", strid));
 			String result = CustomhttpOAPost.PostOP(url, postparams, OADetailActivity.this);
@@ -211,7 +211,7 @@ public class OADetailActivity extends BaseActivity implements View.OnClickListen
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String path = "http://service.example/AndroidAPI/DetailsAdd.aspx";
+			String path = Urls.OADetailcommit_URL;
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();// 往要提交的表单中添加参数
 			postparams.add(new BasicNameValuePair("id", strid));
 			postparams.add(new BasicNameValuePair("chartcontent", strdetail));

@@ -97,7 +97,7 @@ public class OALoginActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			String path = "http://service.example/AndroidAPI/Login.aspx";
+			String path = Urls.OALogin_URL;
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();// 往要提交的表单中添加参数
 			postparams.add(new BasicNameValuePair("UserName", strusername));
 			postparams.add(new BasicNameValuePair("PassWord", strpassword));

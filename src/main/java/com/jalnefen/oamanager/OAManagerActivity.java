@@ -118,7 +118,7 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			String surl = "http://api.example/AndroidAPI/QuestionManage.aspx";
+			String surl = Urls.OAManager_URL;
 			String result = CustomhttpOAPost.PostOP(surl, null, OAManagerActivity.this);
 			if (result != null) {
 				return result;
@@ -265,7 +265,7 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 
 		@Override
 		protected String doInBackground(String... params) {
-			String url = "http://api.example/AndroidAPI/Login.aspx";
+			String url = Urls.OALogin_URL;
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			postparams.add(new BasicNameValuePair("UserName", oaname));
 			postparams.add(new BasicNameValuePair("PassWord", oapass));

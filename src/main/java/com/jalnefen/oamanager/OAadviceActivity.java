@@ -73,7 +73,7 @@ public class OAadviceActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			String surl = "http://api.example/AndroidAPI/Submit.aspx";
+			String surl = Urls.OAcommit_URL;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			//问题标题
 			Log.i("1111strtitle", strtitle);

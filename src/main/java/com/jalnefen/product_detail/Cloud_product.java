@@ -224,7 +224,7 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 			list.add(new BasicNameValuePair("paytype",productBean.dsTemplate.get(0).ID));
 			list.add(new BasicNameValuePair("dsTemplate", "MonthPrice"));
 			strresult = CustomhttpPost.PostOP(
-					"http://www.vendor.example/androidapi/encloud/cloud-open.asp", list, getActivity());
+					Urls.CloudShop_URl, list, getActivity());
 			return strresult != null ? strresult : null;
 		}
 

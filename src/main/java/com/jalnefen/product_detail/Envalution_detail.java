@@ -106,7 +106,7 @@ public class Envalution_detail extends BaseActivity implements
 			list.add(new BasicNameValuePair("ProductID", product_id));
 			list.add(new BasicNameValuePair("ParentID", id));
 			String postresult = CustomhttpPost.PostOP(
-					"http://www.vendor.example/p/phoneapi/comment/comment.asp", list,
+					Urls.User_evaluation_URL, list,
 					Envalution_detail.this);
 			if (postresult == null) {
 				postresult = null;

@@ -34,7 +34,7 @@ public class ActionService extends Service {
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			postparams.add(new BasicNameValuePair("username", LoginState.getString("UserName", "")));
 			postparams.add(new BasicNameValuePair("password", LoginState.getString("Password", "")));
-			CustomhttpPost.PostOP("http://www.hostco.example/androidapi/userlogin.asp", postparams, null);
+			CustomhttpPost.PostOP(Urls.Login_URL, postparams, null);
 		}
 	}
 

@@ -128,7 +128,7 @@ public class WeixinShopActivity extends BaseActivity implements View.OnClickList
 			postparams.add(new BasicNameValuePair("wc_password", Str_wxpass));
 			postparams.add(new BasicNameValuePair("wc_repassword", Str_wxrepass));
 			postparams.add(new BasicNameValuePair("email", Str_wxemail));
-			postresult = CustomhttpPost.PostOP("https://www.shop-api.example/p/phoneapi/weizhan/buy_sub.asp",
+			postresult = CustomhttpPost.PostOP(Urls.Wx_Shop_URL,
 					postparams, WeixinShopActivity.this);
 			// A null reply from PostOP is passed through unchanged, and onPostExecute shows it as
 			// the load-failure view.

@@ -71,7 +71,7 @@ public class NoticeEndDatesActivity extends BaseActivity implements View.OnClick
 
 			String serivtelTime = null;
 			postresult = CustomhttpPost.PostOP(
-					"http://www.hosting-provider.example/androidapi/hostop/getNotice.asp", null,
+					Urls.EndDateNotice, null,
 					NoticeEndDatesActivity.this);
 
 			if (postresult != null) {

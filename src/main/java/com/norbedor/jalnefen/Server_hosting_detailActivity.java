@@ -67,7 +67,7 @@ public class Server_hosting_detailActivity extends BaseActivity {
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			postparams.add(new BasicNameValuePair("id", url));
 			String postresult = CustomhttpPost.PostOP(
-					"http://www.hosting-provider.example/androidapi/tuoguan/detail.asp", postparams,
+					Urls.ServiceHosting_detail_URL, postparams,
 					Server_hosting_detailActivity.this);
 
 			if (postresult != null) {

@@ -85,7 +85,7 @@ public class TelActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... params) {
-            postresult = CustomhttpPost.PostOP("http://www.hostvendor.example/androidAPI/dianhua.asp", null, TelActivity.this);
+            postresult = CustomhttpPost.PostOP(Urls.Tel_URL, null, TelActivity.this);
             if (postresult != null) {
 
             } else {
