@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.config.Global;
 import com.jalnefen.dialog.Dialogtool;
@@ -133,7 +134,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         editor.putString("UserName", str_username);
                         editor.putString("Password", str_password);
                         editor.putBoolean("remeb", true);
-                        Global.KEY = str_username;
                     } else {
                         editor.putString("UserName", null);
                         editor.putString("Password", null);
@@ -145,6 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         editor.putBoolean("auto", false);
                     }
                     editor.commit();
+                    Global.KEY = str_username;
                     finish();
                     CommonTools.showShortToast(LoginActivity.this, "您已成功登录");
                     //循环关闭已存在的页面

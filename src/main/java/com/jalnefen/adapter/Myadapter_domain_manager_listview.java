@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.asynctask.DomainChangeCodeAsynTask;
 import com.jalnefen.dialog.Dialogtool;
 import com.jalnefen.entity.DomainClass;

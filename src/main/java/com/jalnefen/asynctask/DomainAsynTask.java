@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.jalnefen.config.Urls;
 import com.jalnefen.http.CustomhttpPost;
 import com.jalnefen.tool.CommonTools;
 

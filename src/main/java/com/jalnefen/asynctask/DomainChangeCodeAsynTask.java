@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.jalnefen.config.Urls;
 import com.jalnefen.dialog.Dialogtool;
 import com.jalnefen.http.CustomhttpPost;
 import com.jalnefen.tool.CommonTools;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.jalnefen.config.Urls;
 import com.jalnefen.config.Global;
 import com.jalnefen.dialog.Dialogtool;
 import com.jalnefen.http.CustomhttpPost;

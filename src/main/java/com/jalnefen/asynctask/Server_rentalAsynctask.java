@@ -3,6 +3,7 @@ package com.jalnefen.asynctask;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.jalnefen.config.Urls;
 import com.jalnefen.config.Global;
 import com.jalnefen.dialog.Dialogtool;
 import com.jalnefen.http.CustomhttpPost;

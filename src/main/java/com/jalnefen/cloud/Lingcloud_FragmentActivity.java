@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.config.Global;
 import com.jalnefen.dialog.Dialogtool;
@@ -124,6 +125,13 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 				.findViewById(R.id.cloud_computer_room);
 		cloud_buy_btn = (Button) view.findViewById(R.id.cloud_buy_btn);
 		cloud_buy_btn.setOnClickListener(this);
+		view.findViewById(R.id.cloud_buy_back).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				getActivity().finish();
+			}
+		});
 		init();
 	}
 

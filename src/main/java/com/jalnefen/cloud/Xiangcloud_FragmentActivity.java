@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.base.BaseFragment;
 import com.jalnefen.config.Global;

@@ -2,6 +2,7 @@ package com.jalnefen.dao;
 
 import android.app.Activity;
 
+import com.jalnefen.config.Urls;
 import com.jalnefen.http.CustomhttpPost;
 
 import java.util.ArrayList;

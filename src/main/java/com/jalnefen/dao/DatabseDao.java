@@ -3,6 +3,7 @@ package com.jalnefen.dao;
 import android.app.Activity;
 import android.util.Log;
 
+import com.jalnefen.config.Urls;
 import com.jalnefen.entity.DatabaseBean;
 import com.jalnefen.http.CustomhttpPost;
 

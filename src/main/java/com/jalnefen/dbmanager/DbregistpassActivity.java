@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.dao.DbalterDao;
 import com.jalnefen.entity.DbalterBean;

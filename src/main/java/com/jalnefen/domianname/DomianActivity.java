@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.config.Global;
@@ -259,7 +260,7 @@ public class DomianActivity extends BaseActivity implements
 			// 已登录则去购买页面，否则先去登录
 			if (Global.KEY != "") {
 				Intent it = new Intent();
-				it.putExtra("domainname", domainName);
+				it.putExtra("url", domainName);
 				it.setClass(DomianActivity.this, DomainshopActivity.class);
 				startActivity(it);
 			} else {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.adapter.Domain_priceAdapter;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.dialog.Dialogtool;

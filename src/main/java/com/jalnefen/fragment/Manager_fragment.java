@@ -15,7 +15,7 @@ import com.jalnefen.manager.CloudManagerActivity;
 import com.jalnefen.manager.DbmanagerActivity;
 import com.jalnefen.manager.Domain_managerActivity;
 import com.jalnefen.manager.HostManagerActivity;
-import com.jalnefen.manager.NoticeEndDateActivity;
+import com.norbedor.jalnefen.NoticeEndDatesActivity;
 import com.jalnefen.manager.WeixXinManagerActivity;
 import com.jalnefen.oamanager.OAManagerActivity;
 
@@ -99,7 +99,7 @@ public class Manager_fragment extends Fragment implements View.OnClickListener{
 	}
 	case R.id.uc_notice_enddate://公告到期商提醒 	
 	{
-	Intent EndDate=new Intent(getActivity(), NoticeEndDateActivity.class);
+	Intent EndDate=new Intent(getActivity(), NoticeEndDatesActivity.class);
 	getActivity().startActivity(EndDate);
 	break;
 	}

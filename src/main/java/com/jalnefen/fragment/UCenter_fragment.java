@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.norbedor.jalnefen.MoneyListctivity;
 import com.norbedor.jalnefen.NoticeEndDatesActivity;
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.activity.RegistActivity;
 import com.jalnefen.activity.ResetPassActivity;
 import com.jalnefen.config.Global;

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.asynctask.HostasyncTask;
 import com.jalnefen.base.BaseFragmentActivity;
 import com.jalnefen.interfaceutil.HostingBack;

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.config.Global;

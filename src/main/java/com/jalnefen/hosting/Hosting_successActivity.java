@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.config.Global;
 import com.jalnefen.http.CustomhttpPost;

@@ -37,7 +37,7 @@ public class DomainPayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void InitControl() {
-		SetText("域名续费");
+		SetText(domain_title);
 		BackFinsh();
 		load=(LinearLayout)findViewById(R.id.view_load);
 		loadfail=(LinearLayout)findViewById(R.id.view_load_fail);

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.dialog.Dialogtool;
 import com.jalnefen.http.CustomhttpPost;
@@ -149,7 +150,7 @@ public class DomainanalysisActivity extends BaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Dialogtool.createLoadingDialog(getApplicationContext(), "正在加载...")
+			Dialogtool.createLoadingDialog(DomainanalysisActivity.this, "正在加载...")
 					.show();
 		}
 

@@ -26,6 +26,7 @@ public class HostModifyFtpActivity extends BaseActivity implements
 		setContentView(R.layout.activity_host_modify_ftp);
 		hostid = getIntent().getStringExtra("hostid");
 		InitControl();
+		new CurAsyncTask().execute(empty);
 	}
 
 	private void InitControl() {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.adapter.Myadapter_domain_manager_listview;
 import com.jalnefen.base.BaseActivity;

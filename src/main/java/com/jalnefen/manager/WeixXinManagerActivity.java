@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.adapter.Myadapter_domain_manager_listview;
 import com.jalnefen.adapter.Wx_Manager_Adapter;

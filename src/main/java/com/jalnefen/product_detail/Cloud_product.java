@@ -18,6 +18,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Urls;
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.asynctask.Cloud_productAsyncTask;
 import com.jalnefen.config.Global;
@@ -221,8 +222,8 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 			Log.i("1111dcid11",productBean.dcID);
 			list.add(new BasicNameValuePair("dcID", productBean.dcID));
 			Log.i("1111系统11",productBean.dsTemplate.get(0).ID);
-			list.add(new BasicNameValuePair("paytype",productBean.dsTemplate.get(0).ID));
-			list.add(new BasicNameValuePair("dsTemplate", "MonthPrice"));
+			list.add(new BasicNameValuePair("paytype", "MonthPrice"));
+			list.add(new BasicNameValuePair("dsTemplate",productBean.dsTemplate.get(0).ID));
 			strresult = CustomhttpPost.PostOP(
 					Urls.CloudShop_URl, list, getActivity());
 			return strresult != null ? strresult : null;

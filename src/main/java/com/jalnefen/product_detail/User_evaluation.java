@@ -259,6 +259,7 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 
 			if (Global.KEY != "") {
 
+				parentid = "0";
 				// Swaps the bottom bar for the input row and raises the keyboard. Toggling first
 				// and then requesting it against the decor view pushes the keyboard up even though
 				// onCreate asked for it hidden.
@@ -406,6 +407,7 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 
 					if (Global.KEY != "") {
 
+						parentid = comments.get(position).ID;
 						lilayout.setVisibility(View.VISIBLE);
 						relayout.setVisibility(View.GONE);
 						write_edite.performClick();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
+import com.jalnefen.config.Urls;
 import com.jalnefen.http.CustomhttpPost;
 
 import java.util.ArrayList;
@@ -34,7 +35,11 @@ public class ActionService extends Service {
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			postparams.add(new BasicNameValuePair("username", LoginState.getString("UserName", "")));
 			postparams.add(new BasicNameValuePair("password", LoginState.getString("Password", "")));
-			CustomhttpPost.PostOP(Urls.Login_URL, postparams, null);
+			new Thread() {
+				public void run() {
+					CustomhttpPost.PostOP(Urls.Login_URL, postparams, null);
+				}
+			}.start();
 		}
 	}
 

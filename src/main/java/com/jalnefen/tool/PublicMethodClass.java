@@ -16,7 +16,7 @@ public class PublicMethodClass {
 	public String coloradd(String s,String cls){
 		
 		String strtemp = s;
-		String[] divstr = s.split("\\d");
+		String[] divstr = s.split("\\d", -1);
 		String returnstr = "";
 		int tempstr = strtemp.length();
 		int temp,teg;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.jalnefen.config.Urls;
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.config.Global;
@@ -40,7 +41,7 @@ public class NoticeEndDatesActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.notice_clear:
+		case R.id.notices_clear:
 			CommonTools.showShortToast(this, "暂无功能");
 			break;
 
