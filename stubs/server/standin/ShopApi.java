@@ -1,0 +1,5 @@
+package standin;
+
+class ShopApi {
+	static void register() {}
+}
