@@ -1,5 +1,6 @@
 package com.jalnefen.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
@@ -22,7 +23,6 @@ import com.jalnefen.util.BitmapCache;
 import com.norbedor.jalnefen.R;
 import com.norbedor.jalnefen.WebViewActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +32,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 	private ViewPager bannerPager;
 	private RequestQueue queue;
 	private ImageLoader imageLoader;
-	private List<ImgurlBean.Data> banners = new ArrayList<ImgurlBean.Data>();
 
 	/**
 	 * 初始化广告图控件
@@ -53,8 +52,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 					public void onResponse(String response) {
 						try {
 							ImgurlBean bean = GsonTools.getPerson(response, ImgurlBean.class);
-							banners = bean.Data;
-							bannerPager.setAdapter(new BannerAdapter());
+							bannerPager.setAdapter(new BannerAdapter(BaseFragmentActivity.this, bean.Data, imageLoader));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -68,7 +66,19 @@ public class BaseFragmentActivity extends FragmentActivity {
 		queue.add(request);
 	}
 
-	private class BannerAdapter extends PagerAdapter {
+	/**
+	 * 广告图页面，点击打开对应网页（首页也用它）
+	 */
+	public static class BannerAdapter extends PagerAdapter {
+		private final Context context;
+		private final List<ImgurlBean.Data> banners;
+		private final ImageLoader imageLoader;
+
+		public BannerAdapter(Context context, List<ImgurlBean.Data> banners, ImageLoader imageLoader) {
+			this.context = context;
+			this.banners = banners;
+			this.imageLoader = imageLoader;
+		}
 
 		@Override
 		public int getCount() {
@@ -83,7 +93,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			final ImgurlBean.Data data = banners.get(position);
-			NetworkImageView image = new NetworkImageView(BaseFragmentActivity.this);
+			NetworkImageView image = new NetworkImageView(context);
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			image.setDefaultImageResId(R.drawable.loading_img);
 			image.setErrorImageResId(R.drawable.ic_error);
@@ -91,9 +101,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(BaseFragmentActivity.this, WebViewActivity.class);
+					Intent intent = new Intent(context, WebViewActivity.class);
 					intent.putExtra("url", data.SiteUrl);
-					startActivity(intent);
+					context.startActivity(intent);
 				}
 			});
 			container.addView(image);

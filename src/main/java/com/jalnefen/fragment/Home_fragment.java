@@ -4,22 +4,20 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.norbedor.jalnefen.R;
 import com.norbedor.jalnefen.WebViewActivity;
 import com.jalnefen.adapter.Special_Adapter;
+import com.jalnefen.base.BaseFragmentActivity;
 import com.jalnefen.config.Global;
 import com.jalnefen.config.Urls;
 import com.jalnefen.db.DateBaseActivity;
@@ -195,7 +193,7 @@ public class Home_fragment extends Fragment implements View.OnClickListener {
 			}
 			try {
 				images = GsonTools.getPerson(result[0], ImgurlBean.class).Data;
-				banner.setAdapter(new BannerAdapter());
+				banner.setAdapter(new BaseFragmentActivity.BannerAdapter(getActivity(), images, imageLoader));
 				Special_dateBean special = GsonTools.getPerson(result[1], Special_dateBean.class);
 				if (special.Data != null) {
 					specials = special.Data;
@@ -206,41 +204,6 @@ public class Home_fragment extends Fragment implements View.OnClickListener {
 				e.printStackTrace();
 				loadfail.setVisibility(View.VISIBLE);
 			}
-		}
-	}
-
-	private class BannerAdapter extends PagerAdapter {
-		@Override
-		public int getCount() {
-			return images.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			final ImgurlBean.Data data = images.get(position);
-			NetworkImageView image = new NetworkImageView(getActivity());
-			image.setScaleType(ImageView.ScaleType.FIT_XY);
-			image.setDefaultImageResId(R.drawable.loading_img);
-			image.setErrorImageResId(R.drawable.ic_error);
-			image.setImageUrl(data.ImgUrl, imageLoader);
-			image.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					openWeb(data.SiteUrl);
-				}
-			});
-			container.addView(image);
-			return image;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
 		}
 	}
 }
