@@ -80,7 +80,7 @@ public abstract class AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Logs in through LoginActivity as the user does; returns the screen LoginActivity opened next, if any. */
+	/** Logs in through LoginActivity as the user does (extras carry nextClass, as every opener gives it); returns the screen it opens next. */
 	protected static Intent logIn(String user, String password, Intent extras) throws Exception {
 		final LoginActivity login = start(LoginActivity.class, extras);
 		type(login, R.id.login_edit_userName, user);
