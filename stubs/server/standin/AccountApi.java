@@ -132,7 +132,12 @@ class AccountApi {
 		BackendStandIn.route("/androidapi/version.asp", r -> Json.obj().raw("versionCode", String.valueOf(Store.newestVersionCode))
 				.put("versionName", Store.newestVersionName).put("content", Store.newestVersionContent)
 				.put("url", "/androidapi/app.apk").toString());
-		BackendStandIn.route("/androidapi/app.apk", r -> ("stand-in package " + Store.newestVersionName + "\n").getBytes("UTF-8"));
+		BackendStandIn.route("/androidapi/app.apk", r -> {
+			if (!Store.packageAvailable) {
+				throw new IllegalStateException("package unavailable");
+			}
+			return ("stand-in package " + Store.newestVersionName + "\n").getBytes("UTF-8");
+		});
 	}
 
 	private static void notice(List<String> lines, String kind, String name, String enddate) {

@@ -54,7 +54,7 @@ class HomeApi {
 		});
 
 		BackendStandIn.route("/p/phoneapi/index/index.asp", r -> Json.obj()
-				.raw("cloud", featured("1", "1", "product_cloud").put("dcid", "1").toString())
+				.raw("cloud", featured("1", "1", "product_cloud").toString())
 				.raw("hosting", featured("2", "1", "product_hosting").toString())
 				.raw("rental", featured("3", "1", "product_rental").toString())
 				.raw("tg", featured("4", "1", "product_tg").toString()).toString());
@@ -69,7 +69,7 @@ class HomeApi {
 		return Json.obj().put("IsChange", "0").raw("Data", Json.arr(data)).toString();
 	}
 
-	/** A featured product: id, picture, and the score and count of its top comments. */
+	/** A featured product: id, data centre, picture, and the score and count of its top comments. */
 	private static Json featured(String productType, String id, String picture) {
 		int count = 0;
 		int sum = 0;
@@ -80,7 +80,7 @@ class HomeApi {
 			}
 		}
 		String score = count == 0 ? "5" : String.valueOf(Math.round((float) sum / count));
-		return Json.obj().put("id", id).put("product_img", SITE + "/images/" + picture + ".png").put("score", score)
+		return Json.obj().put("id", id).put("dcid", "1").put("product_img", SITE + "/images/" + picture + ".png").put("score", score)
 				.put("AllCount", String.valueOf(count));
 	}
 
