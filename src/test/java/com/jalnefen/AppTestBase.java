@@ -14,6 +14,7 @@ import com.jalnefen.http.CustomhttpOAPost;
 import com.jalnefen.http.CustomhttpPost;
 import com.norbedor.jalnefen.R;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -40,11 +41,14 @@ public abstract class AppTestBase {
 		CustomhttpOAPost.OASESSION = null;
 	}
 
-	/** Runs the main looper until the condition holds (AsyncTask results arrive there), at most 15 s. */
+	/**
+	 * Runs the main looper until the condition holds (AsyncTask results arrive there), at most 15 s; the
+	 * looper's clock moves with the wait, so delayed posts (Volley's image delivery) run too.
+	 */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}
