@@ -26,8 +26,7 @@ import com.jalnefen.util.SlidButton;
 import com.jalnefen.view.MainActivity;
 import com.norbedor.jalnefen.R;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,8 +66,9 @@ public class SettingsTest extends AppTestBase {
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(install.getData().getPath());
-		assertEquals("stand-in package 2.0\n", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+		try (Scanner apk = new Scanner(main.getContentResolver().openInputStream(install.getData()), "UTF-8")) {
+			assertEquals("stand-in package 2.0", apk.nextLine());
+		}
 	}
 
 	@Test

@@ -338,4 +338,8 @@ public class Urls {
      * 消费明细
      */
     public final static String MoneyList = BASIC_URL+"/AndroidAPI/MoneyList.asp";
+    /*
+     * 版本更新
+     */
+    public final static String Version_URL = BASIC_URL + "/androidapi/version.asp";
 }

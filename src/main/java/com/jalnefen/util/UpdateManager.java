@@ -1,6 +1,7 @@
 package com.jalnefen.util;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -9,17 +10,21 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import com.jalnefen.config.Urls;
 import com.jalnefen.http.CustomhttpPost;
 
 public class UpdateManager {
-	private static final String VERSION_URL = Urls.BASIC_URL + "/androidapi/version.asp";
+	private static final String APK_TYPE = "application/vnd.android.package-archive";
 	private final Context context;
 	private final UpdateCallback callback;
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -39,7 +44,7 @@ public class UpdateManager {
 				String versionName = null;
 				String content = null;
 				try {
-					JSONObject json = new JSONObject(CustomhttpPost.PostOP(VERSION_URL, null, context));
+					JSONObject json = new JSONObject(CustomhttpPost.PostOP(Urls.Version_URL, null, context));
 					int newCode = json.getInt("versionCode");
 					String newName = json.getString("versionName");
 					String newContent = json.optString("content", "");
@@ -78,11 +83,7 @@ public class UpdateManager {
 						throw new Exception("服务器返回 " + conn.getResponseCode());
 					}
 					int length = conn.getContentLength();
-					File dir = context.getExternalFilesDir(null);
-					if (dir == null) {
-						dir = context.getFilesDir();
-					}
-					apkFile = new File(dir, "update.apk");
+					apkFile = packageFile(context);
 					InputStream in = conn.getInputStream();
 					OutputStream out = new FileOutputStream(apkFile);
 					byte[] buffer = new byte[4096];
@@ -124,9 +125,55 @@ public class UpdateManager {
 
 	public void update() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.parse("content://" + context.getPackageName() + ".update/" + apkFile.getName()), APK_TYPE);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(intent);
+	}
+
+	private static File packageFile(Context context) {
+		File dir = context.getExternalFilesDir(null);
+		if (dir == null) {
+			dir = context.getFilesDir();
+		}
+		return new File(dir, "update.apk");
+	}
+
+	/** Lends the downloaded package to the installer, which takes no file:// address from Android 7 on. */
+	public static class PackageProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return APK_TYPE;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(packageFile(getContext()), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	public interface UpdateCallback {
