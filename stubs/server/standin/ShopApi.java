@@ -76,10 +76,11 @@ class ShopApi {
 	private static final double[] CABINET_FACTORS = { 1, 1.6, 2.8 };
 
 	private static final String[] RENT_GROUPS = { "特价促销", "至强系列", "DELL系列", "IBM系列" };
-	/** Rental servers: ID, group, name, CPU, memory, disk, chassis, month price. */
+	/** Rental servers: ID, group, name, CPU, memory, disk, chassis, month price (and, for a clearance, its note: monthly only, price in brackets). */
 	private static final Object[][] SERVERS = {
 			{ "1", 0, "入门特价型", "Intel Xeon E3-1230 v3 四核", "8G DDR3", "500G SATA", "1U", 399 },
 			{ "2", 0, "企业特价型", "Intel Xeon E5-2620 六核", "16G DDR3", "1T SATA", "1U", 699 },
+			{ "9", 0, "清仓特价机", "Intel Xeon E3-1220 四核", "4G DDR3", "250G SATA", "1U", 1200, "月付清仓" },
 			{ "3", 1, "至强E5标准型", "2×Intel Xeon E5-2620 v2", "32G DDR3", "2×1T SATA", "2U", 1099 },
 			{ "4", 1, "至强E5高配型", "2×Intel Xeon E5-2650 v2", "64G DDR3", "2×480G SSD", "2U", 1599 },
 			{ "5", 2, "DELL R420", "2×Intel Xeon E5-2420", "16G DDR3", "2×600G SAS", "1U", 899 },
@@ -629,7 +630,8 @@ class ShopApi {
 				for (Object[] s : SERVERS) {
 					if ((Integer) s[1] == g) {
 						rows.add(Json.obj().put("ID", s[0]).put("Name", s[2]).put("CPU", s[3]).put("Memery", s[4]).put("Disk", s[5])
-								.put("PropertyRight", "租用").put("MonthPrice", s[7] + "元/月").put("YearPrice", ((Integer) s[7] * 10) + "元/年").toString());
+								.put("PropertyRight", "租用").put("MonthPrice", s.length > 8 ? "(" + s[7] + ")" : s[7] + "元/月")
+								.put("YearPrice", s.length > 8 ? "" : ((Integer) s[7] * 10) + "元/年").toString());
 					}
 				}
 				groups.add(Json.obj().put("type", RENT_GROUPS[g]).raw("DataInfo", Json.arr(rows)).toString());

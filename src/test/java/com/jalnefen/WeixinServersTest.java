@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.manager.WeixXinManagerActivity;
-import com.jalnefen.server_rental.Server_rental_promotion;
 import com.jalnefen.server_rental_detail.Server_rental_detail;
 import com.jalnefen.view.MainActivity;
 import com.jalnefen.weixin.WeixinShopActivity;
@@ -146,14 +144,11 @@ public class WeixinServersTest extends AppTestBase {
 
 	@Test
 	public void bareDigitPriceShowsItsDigits() throws Exception {
-		String answer = "[{\"type\":\"特价促销\",\"DataInfo\":[{\"ID\":\"9\",\"Name\":\"特价机\",\"MonthPrice\":\"(1200)\",\"YearPrice\":\"\"}]}]";
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Server_rental_promotion.newInstance(answer))
-				.commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		View row = row(host.findViewById(R.id.promotion_list), 0);
-		assertEquals("1200", cell(row, R.id.serverrental_monprice));
-		assertEquals("年付暂无", cell(row, R.id.serverrental_yearprice));
+		Activity rental = menu(R.id.sliding_server_rental, null, null);
+		View clearance = row(tab(rental, R.id.server_rental_pager, 0, R.id.promotion_list), 2);
+		assertEquals("清仓特价机", cell(clearance, R.id.serverrental_name));
+		assertEquals("1200", cell(clearance, R.id.serverrental_monprice));
+		assertEquals("年付暂无", cell(clearance, R.id.serverrental_yearprice));
 	}
 
 	@Test
@@ -197,7 +192,7 @@ public class WeixinServersTest extends AppTestBase {
 	public void rentalTabsListServers() throws Exception {
 		Activity rental = menu(R.id.sliding_server_rental, null, null);
 		ListView promotion = tab(rental, R.id.server_rental_pager, 0, R.id.promotion_list);
-		assertEquals(2, promotion.getAdapter().getCount());
+		assertEquals(3, promotion.getAdapter().getCount());
 		View server = row(promotion, 0);
 		assertEquals("入门特价型", cell(server, R.id.serverrental_name));
 		assertEquals("8G DDR3", cell(server, R.id.serverrental_nc));
