@@ -96,11 +96,6 @@ class AccountApi {
 				for (Store.WxSite w : a.wxsites) {
 					notice(lines, "微站", w.name, w.enddate);
 				}
-				for (Store.Order o : a.orders) {
-					if (o.enddate != null) {
-						notice(lines, o.kind, o.name, o.enddate);
-					}
-				}
 			}
 			return String.join("<br>", lines);
 		});
