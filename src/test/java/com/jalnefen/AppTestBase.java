@@ -3,7 +3,9 @@ package com.jalnefen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
@@ -32,6 +36,9 @@ public abstract class AppTestBase {
 
 	@Before
 	public void resetWorld() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		phoneApp("com.android.dialer", Intent.ACTION_DIAL, "tel", null);
+		phoneApp("com.android.packageinstaller", Intent.ACTION_VIEW, null, "application/vnd.android.package-archive");
 		BackendStandIn.start();
 		Store.reset();
 		Global.KEY = "";
@@ -39,6 +46,22 @@ public abstract class AppTestBase {
 		Global.listactivity.clear();
 		CustomhttpPost.ASPSESSION = null;
 		CustomhttpOAPost.OASESSION = null;
+	}
+
+	/** Screens start as on a phone: an undeclared one fails; the system's dialler and installer are there. */
+	private static void phoneApp(String pkg, String action, String scheme, String type) throws Exception {
+		ComponentName app = new ComponentName(pkg, pkg + ".Main");
+		IntentFilter filter = new IntentFilter(action);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		if (scheme != null) {
+			filter.addDataScheme(scheme);
+		}
+		if (type != null) {
+			filter.addDataType(type);
+		}
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(app);
+		pm.addIntentFilterForActivity(app, filter);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -21,6 +22,7 @@ import com.jalnefen.http.CustomhttpOAPost;
 import com.jalnefen.oamanager.OACheckBoxActivity;
 import com.jalnefen.oamanager.OALoginActivity;
 import com.jalnefen.oamanager.OAManagerActivity;
+import com.jalnefen.view.MainActivity;
 import com.norbedor.jalnefen.R;
 
 import org.junit.Before;
@@ -46,8 +48,16 @@ public class OaTest extends AppTestBase {
 		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
-	private static OAManagerActivity logInOnOaScreen(String name, String pass) {
-		OAManagerActivity oa = start(OAManagerActivity.class, null);
+	/** Opens the OA screen as the user does: MainActivity, management tab, the OA row. */
+	private static OAManagerActivity fromManagementTab() throws Exception {
+		MainActivity main = start(MainActivity.class, null);
+		((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(1).performClick();
+		click(main, R.id.oamanager);
+		return (OAManagerActivity) next(main);
+	}
+
+	private static OAManagerActivity logInOnOaScreen(String name, String pass) throws Exception {
+		OAManagerActivity oa = fromManagementTab();
 		type(oa, R.id.oaloginname, name);
 		type(oa, R.id.oapassword, pass);
 		click(oa, R.id.oabtn_login);
@@ -82,7 +92,7 @@ public class OaTest extends AppTestBase {
 	@Test
 	public void savedAccountListsTicketsNewestFirstOrNone() throws Exception {
 		save("oademo", "oa123456");
-		ListView list = tickets(start(OAManagerActivity.class, null), 2);
+		ListView list = tickets(fromManagementTab(), 2);
 		View open = row(list, 0);
 		assertEquals("云主机 web01 (127.0.1.1)", cell(open, R.id.oamanager_identifying));
 		assertEquals("远程连接失败", cell(open, R.id.oamanager_type));
@@ -97,7 +107,7 @@ public class OaTest extends AppTestBase {
 
 		Global.k = 0;
 		save("oaempty", "oa654321");
-		Activity none = start(OAManagerActivity.class, null);
+		Activity none = fromManagementTab();
 		waitFor(() -> none.findViewById(R.id.oatext).isShown());
 		assertFalse(none.findViewById(R.id.oalist).isShown());
 	}
@@ -235,7 +245,7 @@ public class OaTest extends AppTestBase {
 		tickets(next(login), 2);
 
 		Store.reset();
-		Activity again = start(OAManagerActivity.class, null);
+		Activity again = fromManagementTab();
 		waitForToast("登陆时间超时，请重新登陆");
 		assertTrue(again.findViewById(R.id.oaloginlayout).isShown());
 	}
