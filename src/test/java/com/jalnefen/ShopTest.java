@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -106,6 +107,25 @@ public class ShopTest extends AppTestBase {
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.domain_buy_btn).getVisibility());
 		list.performItemClick(net, 1, 1);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.domain_buy_btn).getVisibility());
+	}
+
+	@Test
+	public void chineseDomainSearchFindsTheTypedName() throws Exception {
+		Store.Domain held = new Store.Domain();
+		held.name = "云端小铺.网络";
+		Store.find("rich").domains.add(held);
+		DomianActivity a = menu(R.id.sliding_domian_name, DomianActivity.class);
+		((RadioGroup) a.findViewById(R.id.radiogroup)).check(R.id.radio1);
+		((CheckBox) a.findViewById(R.id.chbox2)).setChecked(true);
+		shadowOf(a).setCurrentFocus(a.findViewById(R.id.domin_edit));
+		type(a, R.id.domin_edit, "云端小铺");
+		click(a, R.id.searchimage);
+		ListView list = results(a);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("云端小铺.中国", text(row(list, 0), R.id.domain_text1));
+		assertEquals("可以注册", text(row(list, 0), R.id.domain_text2));
+		assertEquals("云端小铺.网络", text(row(list, 1), R.id.domain_text1));
+		assertEquals("不可注册", text(row(list, 1), R.id.domain_text2));
 	}
 
 	@Test
