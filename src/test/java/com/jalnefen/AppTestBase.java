@@ -36,6 +36,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void resetWorld() throws Exception {
+		// Screens start as on a phone: an undeclared one fails; the system's own apps answer.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		phoneApp("com.android.dialer", Intent.ACTION_DIAL, "tel", null);
 		phoneApp("com.android.packageinstaller", Intent.ACTION_VIEW, null, "application/vnd.android.package-archive");
@@ -48,7 +49,7 @@ public abstract class AppTestBase {
 		CustomhttpOAPost.OASESSION = null;
 	}
 
-	/** Screens start as on a phone: an undeclared one fails; the system's dialler and installer are there. */
+	/** A phone's system app (dialler, installer) that answers the action on the given scheme or type. */
 	private static void phoneApp(String pkg, String action, String scheme, String type) throws Exception {
 		ComponentName app = new ComponentName(pkg, pkg + ".Main");
 		IntentFilter filter = new IntentFilter(action);
