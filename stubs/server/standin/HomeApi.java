@@ -13,7 +13,7 @@ import standin.Store.Json;
 /** Stand-in answers of the home screen: banners, offers, featured products, and the pictures they name. */
 class HomeApi {
 
-	static final String SITE = "http://www.cloudhost.example";
+	static final String SITE = "https://www.cloudhost.example";
 
 	/** Picture name → colour; each is served at /images/<name>.png. */
 	private static final Object[][] PICTURES = {

@@ -112,7 +112,7 @@ public class SettingsTest extends AppTestBase {
 		Store.setNewestVersion(2, "2.0");
 		setWifi(true);
 		MainActivity main = start(MainActivity.class, null);
-		waitForDialog("发现新版本：2.0");
+		waitForDialog("发现新版本：2.0").dismiss();
 		main.finish();
 		ShadowDialog.reset();
 

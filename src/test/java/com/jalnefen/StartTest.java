@@ -148,10 +148,10 @@ public class StartTest extends AppTestBase {
 		offers.performItemClick(row, 1, 1);
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("http://www.cloudhost.example/huodong/2.html", web.getStringExtra("url"));
+		assertEquals("https://www.cloudhost.example/huodong/2.html", web.getStringExtra("url"));
 
 		banner.getChildAt(0).performClick();
-		assertEquals("http://www.cloudhost.example/huodong/1.html",
+		assertEquals("https://www.cloudhost.example/huodong/1.html",
 				shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 	}
 
@@ -178,7 +178,7 @@ public class StartTest extends AppTestBase {
 		assertEquals("1", cloud.getStringExtra("dcid"));
 		assertEquals("1", cloud.getStringExtra("AllCount"));
 		assertEquals("5", cloud.getStringExtra("score"));
-		assertEquals("http://www.cloudhost.example/images/product_cloud.png", cloud.getStringExtra("product_img"));
+		assertEquals("https://www.cloudhost.example/images/product_cloud.png", cloud.getStringExtra("product_img"));
 	}
 
 	private static String texts(View v) {

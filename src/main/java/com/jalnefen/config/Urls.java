@@ -4,7 +4,7 @@ public class Urls {
      /*
       * 基本URL
       */
-     public final static String BASIC_URL = "http://www.cloudhost.example";
+     public final static String BASIC_URL = "https://www.cloudhost.example";
      /*
 	  * 登陆接口URL
 	  */
@@ -151,45 +151,45 @@ public class Urls {
     /*
      * OA申请入口
      */
-    public final static String OALogin_URL = "http://kh.cloudhost.example/AndroidAPI/Login.aspx";
+    public final static String OALogin_URL = "https://kh.cloudhost.example/AndroidAPI/Login.aspx";
     /*
      * OA申请类型接口
      */
-    public final static String OAcheck_URL = "http://kh.cloudhost.example/AndroidAPI/QuestionType.aspx";
+    public final static String OAcheck_URL = "https://kh.cloudhost.example/AndroidAPI/QuestionType.aspx";
     /*
      * OA申请提交接口
      */
-    public final static String OAcommit_URL = "http://kh.cloudhost.example/AndroidAPI/Submit.aspx";
+    public final static String OAcommit_URL = "https://kh.cloudhost.example/AndroidAPI/Submit.aspx";
     /*
      * OA申请类型主入口
      */
-    public final static String OAManager_URL = "http://kh.cloudhost.example/AndroidAPI/QuestionManage.aspx";
+    public final static String OAManager_URL = "https://kh.cloudhost.example/AndroidAPI/QuestionManage.aspx";
     /*
      * OA属性详情URL
      */
-    public final static String OADetail_URL = "http://kh.cloudhost.example/AndroidAPI/QuestionDetails.aspx";
+    public final static String OADetail_URL = "https://kh.cloudhost.example/AndroidAPI/QuestionDetails.aspx";
     /*
      * OA提交评论内容URL
      * DetailsAdd.aspx
      */
-    public final static String OADetailcommit_URL = "http://kh.cloudhost.example/AndroidAPI/DetailsAdd.aspx";
+    public final static String OADetailcommit_URL = "https://kh.cloudhost.example/AndroidAPI/DetailsAdd.aspx";
     /*
      * OA用户电话信息
      */
-    public final static String Tel_URL = "http://www.cloudhost.example/androidAPI/dianhua.asp";
+    public final static String Tel_URL = "https://www.cloudhost.example/androidAPI/dianhua.asp";
     /*
      * OA用户回访URL
      * IPlist.aspx
      */
-    public final static String OACommitip_URL = "http://kh.cloudhost.example/AndroidAPI/IPlist.aspx";
+    public final static String OACommitip_URL = "https://kh.cloudhost.example/AndroidAPI/IPlist.aspx";
     /*
      * OA满意度评价接口
      */
-    public final static String OAEvaluate_URL = "http://kh.cloudhost.example/AndroidAPI/SetQScore.aspx";
+    public final static String OAEvaluate_URL = "https://kh.cloudhost.example/AndroidAPI/SetQScore.aspx";
     /*
      * 在线支付
      */
-    public final static String ordre_URL = "http://www.cloudhost.example/fastpay/DoPay.aspx";
+    public final static String ordre_URL = "https://www.cloudhost.example/fastpay/DoPay.aspx";
     /*
      * 云主机列表
      */
