@@ -105,7 +105,7 @@ public class DataBase_MsSQL_Adapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent i=new Intent();
-				if (Global.KEY!="") {
+				if (!Global.KEY.equals("")) {
 					i.setClass(activity, DataBaseShopActivity.class);
 					i.putExtra("url", (String)mssqllist.get(position).get(
 							"id"));

@@ -105,7 +105,7 @@ public class DataBase_MySQL_Adapter extends BaseAdapter {
 				Intent i=new Intent();
 				// When logged in, the shop opens directly. Otherwise login gets the same url extra
 				// and a nextClass naming the shop activity.
-				if(Global.KEY!=""){
+				if(!Global.KEY.equals("")){
 					i.setClass(activity, DataBaseShopActivity.class);
 					i.putExtra("url", (String)mysqllist.get(position).get("id"));
 					activity.startActivity(i);

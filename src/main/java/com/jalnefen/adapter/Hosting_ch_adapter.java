@@ -81,7 +81,7 @@ public class Hosting_ch_adapter extends BaseAdapter {
 				Intent i = new Intent();
 				// When logged in, go straight to the shop. Otherwise open login, carrying the shop
 				// class name as nextClass and the same url extra.
-				if (Global.KEY != "") {
+				if (!Global.KEY.equals("")) {
 					i.setClass(context, Hosting_shopActivity.class);
 					i.putExtra("url", id);
 					context.startActivity(i);

@@ -65,7 +65,7 @@ public class Hosting_cloud_adapter extends BaseAdapter{
 			public void onClick(View arg0) {
 				id=(String)hosting.get(position).get("ID");
 				Intent i=new Intent();
-				if (Global.KEY!="") {
+				if (!Global.KEY.equals("")) {
 					i.setClass(context, Hosting_shopActivity.class);
 					i.putExtra("url", id);
 					context.startActivity(i);

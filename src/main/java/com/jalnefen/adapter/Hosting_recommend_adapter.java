@@ -67,7 +67,7 @@ public class Hosting_recommend_adapter extends android.widget.BaseAdapter {
 			public void onClick(View v) {
 				id = (String) hosting.get(position).get("ID");
 				Intent i = new Intent();
-				if (Global.KEY != "") {
+				if (!Global.KEY.equals("")) {
 					i.setClass(context, Hosting_shopActivity.class);
 					i.putExtra("url", id);
 					context.startActivity(i);

@@ -223,7 +223,7 @@ public class Caicloud_FragmentActivity extends BaseFragment implements View.OnCl
                 cloud_computer_system.performClick();
                 break;
             case R.id.cloud_buy_btn:
-                if(Global.KEY!="") {
+                if(!Global.KEY.equals("")) {
                     CloudShopAsynTask Cloudshithtask = new CloudShopAsynTask();
                     Cloudshithtask.execute();
                 }else{

@@ -261,7 +261,7 @@ public class Flycloud_FragmentActivity extends BaseFragment implements
 			cloud_computer_system.performClick();
 			break;
 		case R.id.cloud_buy_btn:
-			if (Global.KEY != "") {
+			if (!Global.KEY.equals("")) {
 				new CloudShopAsynTask().execute();
 			} else {
 				Intent i = new Intent();

@@ -75,7 +75,7 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 			cloud_computer_system.performClick();
 			break;
 		case R.id.cloud_buy_btn:
-			if (Global.KEY != "") {
+			if (!Global.KEY.equals("")) {
 				CloudShopAsynTask cloudshop = new CloudShopAsynTask();
 				cloudshop.execute();
 			} else {

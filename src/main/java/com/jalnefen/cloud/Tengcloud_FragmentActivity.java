@@ -321,7 +321,7 @@ public class Tengcloud_FragmentActivity extends BaseFragment implements
 
 			// With a key the order is sent straight away. Otherwise the login screen opens and is
 			// given CloudInfoActivity as the screen to go to next.
-			if (Global.KEY != "") {
+			if (!Global.KEY.equals("")) {
 				new CloudShopAsynTask().execute();
 			} else {
 

@@ -258,7 +258,7 @@ public class DomianActivity extends BaseActivity implements
 			break;
 		case R.id.domain_buy_btn:
 			// 已登录则去购买页面，否则先去登录
-			if (Global.KEY != "") {
+			if (!Global.KEY.equals("")) {
 				Intent it = new Intent();
 				it.putExtra("url", domainName);
 				it.setClass(DomianActivity.this, DomainshopActivity.class);

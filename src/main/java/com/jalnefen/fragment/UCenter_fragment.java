@@ -102,7 +102,7 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (u != null && Global.KEY != "") {
+        if (u != null && !Global.KEY.equals("")) {
             loginlayout.setVisibility(View.GONE);
             uc_content.setVisibility(View.VISIBLE);
             new ExecAsyncTask().execute(topDao);
@@ -114,7 +114,7 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
             editPassword.setText(password);
             Log.i("保存密码", "未执行2");
             new LoginAsyncTask().execute("");
-        } else if (u != null && Global.KEY == "" && !auto_bl) {
+        } else if (u != null && Global.KEY.equals("") && !auto_bl) {
             username = sp.getString("UserName", "");
             password = sp.getString("Password", "");
             editUserName.setText(username);

@@ -82,7 +82,7 @@ public class Hosting_ktActivity extends BaseActivity implements View.OnClickList
             // A non-empty Global.KEY sends the user straight to the shop. Otherwise login is
             // opened with the shop class name and the id as extras. Both branches finish this
             // screen.
-            if (Global.KEY != "") {
+            if (!Global.KEY.equals("")) {
             	Log.i("1111+id", url);
 				Intent shopIntent = new Intent();
 				shopIntent.setClass(this, Hosting_shopActivity.class);

@@ -39,7 +39,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ask);
 
-		if (Global.KEY != "") {
+		if (!Global.KEY.equals("")) {
 			InitControl();
 		} else {
 			// nextClass names this screen so login can return here. finish() keeps it off the back

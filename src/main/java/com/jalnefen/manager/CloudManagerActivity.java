@@ -46,7 +46,7 @@ public class CloudManagerActivity extends BaseActivity {
 		// The views are bound before the task starts, because onPreExecute touches load and
 		// listView.
 		InitControl();
-		if (Global.KEY != "") {
+		if (!Global.KEY.equals("")) {
 			new ExecAsyncTask().execute(empty);
          }else{ 
         	// Without a key the user goes to login with this class as nextClass, and this screen

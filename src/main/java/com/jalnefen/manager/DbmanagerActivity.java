@@ -51,7 +51,7 @@ public class DbmanagerActivity extends BaseActivity implements View.OnClickListe
 
 		// A login key must be present to load the list. Otherwise the login screen opens with this
 		// class name as nextClass, and this screen finishes without loading.
-		if (Global.KEY != "") {
+		if (!Global.KEY.equals("")) {
 			new ExecAsyncTask().execute(empty);
 		} else {
 			// 容错，直接打开此Activity的容错

@@ -60,7 +60,7 @@ public class Domain_managerActivity extends BaseActivity implements View.OnClick
 		adapter = new Myadapter_domain_manager_listview(Domain_managerActivity.this, this);
 		// A login key must be present before any request. Otherwise the login screen opens with
 		// this class name as nextClass, and this screen finishes.
-		if (Global.KEY != "") {
+		if (!Global.KEY.equals("")) {
 			new HostAsynTask().execute();
 		} else {
 			// 容错，直接打开此Activity的容错

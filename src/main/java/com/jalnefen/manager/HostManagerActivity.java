@@ -49,7 +49,7 @@ public class HostManagerActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_host_manager);
 		InitControl();
 
-		if (Global.KEY != "") {
+		if (!Global.KEY.equals("")) {
 			new ExecAsyncTask().execute(empty);
 		} else {
 			// 容错，直接打开此Activity的容错

@@ -26,7 +26,7 @@ public class NoticeEndDateActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice_end_date);
 		initControl();
-		if(Global.KEY!="")
+		if(!Global.KEY.equals(""))
 		{
 			new ExecAsyncTask().execute("");
 		}

@@ -58,7 +58,7 @@ public class WeixXinManagerActivity extends BaseActivity
 	private void Init() {
 		listview = (ListView)findViewById(R.id.wx_manager_list);
 		adapter=new Myadapter_domain_manager_listview(this, this);
-		if (Global.KEY != "") {
+		if (!Global.KEY.equals("")) {
 			new WeiXinAsynTask().execute(new String[0]);
 		} else {
 			Intent i = new Intent(this, LoginActivity.class);

@@ -151,7 +151,7 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.cloud_product_buy:
 			// 首先判断是否登录
-			if (Global.KEY != "") {
+			if (!Global.KEY.equals("")) {
 				new Cloud_product_AsyncTask().execute();
 			} else {
 				Intent i = new Intent();

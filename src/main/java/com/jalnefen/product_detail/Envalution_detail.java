@@ -172,7 +172,7 @@ public class Envalution_detail extends BaseActivity implements
 			user_reply.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					if (Global.KEY != "") {
+					if (!Global.KEY.equals("")) {
 						lilayout.setVisibility(View.VISIBLE);
 						relayout.setVisibility(View.GONE);
 						write_edite.performClick();
@@ -204,7 +204,7 @@ public class Envalution_detail extends BaseActivity implements
 			/**
 			 * 首先判断是否登录
 			 */
-			if (Global.KEY != "") {
+			if (!Global.KEY.equals("")) {
 				lilayout.setVisibility(View.VISIBLE);
 				relayout.setVisibility(View.GONE);
 				write_edite.performClick();

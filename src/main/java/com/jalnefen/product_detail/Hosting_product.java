@@ -146,7 +146,7 @@ public class Hosting_product extends Fragment implements View.OnClickListener,
 			getActivity().finish();
 			break;
 		case R.id.hosting_product_buy:
-			if (Global.KEY != "") {
+			if (!Global.KEY.equals("")) {
 				i.setClass(getActivity(), Hosting_shopActivity.class);
 				// productBean is assigned only in getCloudproductBack, so this id exists only
 				// after the response has been handled.

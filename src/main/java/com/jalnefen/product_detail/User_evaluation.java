@@ -257,7 +257,7 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 		switch (v.getId()) {
 		case R.id.write_envalution:
 
-			if (Global.KEY != "") {
+			if (!Global.KEY.equals("")) {
 
 				parentid = "0";
 				// Swaps the bottom bar for the input row and raises the keyboard. Toggling first
@@ -405,7 +405,7 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 				@Override
 				public void onClick(View v) {
 
-					if (Global.KEY != "") {
+					if (!Global.KEY.equals("")) {
 
 						parentid = comments.get(position).ID;
 						lilayout.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class DrawerView implements View.OnClickListener {
 		localSlidingMenu.findViewById(R.id.sliding_wenxin_web).setOnClickListener(this);
 		//登陆
 		home_sliding_login = (TextView) localSlidingMenu.findViewById(R.id.home_sliding_login);
-		if (Global.KEY != "") {
+		if (!Global.KEY.equals("")) {
 			home_sliding_login.setText("已登陆");
 		}else{
 			home_sliding_login.setText("点击登陆");
@@ -104,7 +104,7 @@ public class DrawerView implements View.OnClickListener {
 			activity.startActivity(i);
 			break;
 		case R.id.sliding_login_layout:
-			if(Global.KEY != ""){
+			if(!Global.KEY.equals("")){
 				CommonTools.showShortToast(activity, "您已登陆！");
 			}else{
 				i.setClass(activity, LoginActivity.class);

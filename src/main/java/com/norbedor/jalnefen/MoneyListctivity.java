@@ -47,7 +47,7 @@ public class MoneyListctivity extends BaseActivity implements View.OnClickListen
 
 		InitControl();
 
-		if (Global.KEY != "") {
+		if (!Global.KEY.equals("")) {
 			new ExecAsyncTask().execute(empty);
 		} else {
 			Intent intent = new Intent(MoneyListctivity.this,

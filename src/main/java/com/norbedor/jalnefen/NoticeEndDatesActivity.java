@@ -25,7 +25,7 @@ public class NoticeEndDatesActivity extends BaseActivity implements View.OnClick
 		
 		initControl();
 		
-		if (Global.KEY != "") {
+		if (!Global.KEY.equals("")) {
 			new ExecAsyncTask().execute("");
 		} else {
 			Intent intent = new Intent(NoticeEndDatesActivity.this,
