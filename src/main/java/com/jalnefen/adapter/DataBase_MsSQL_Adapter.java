@@ -108,12 +108,12 @@ public class DataBase_MsSQL_Adapter extends BaseAdapter {
 				if (!Global.KEY.equals("")) {
 					i.setClass(activity, DataBaseShopActivity.class);
 					i.putExtra("url", (String)mssqllist.get(position).get(
-							"id"));
+							"ID"));
 					activity.startActivity(i);
 				}else {
 					i.setClass(activity, LoginActivity.class);
 					i.putExtra("url", (String)mssqllist.get(position).get(
-							"id"));
+							"ID"));
 					i.putExtra("nextClass",DataBaseShopActivity.class.getName());
 					activity.startActivity(i);
 				}

@@ -107,11 +107,11 @@ public class DataBase_MySQL_Adapter extends BaseAdapter {
 				// and a nextClass naming the shop activity.
 				if(!Global.KEY.equals("")){
 					i.setClass(activity, DataBaseShopActivity.class);
-					i.putExtra("url", (String)mysqllist.get(position).get("id"));
+					i.putExtra("url", (String)mysqllist.get(position).get("ID"));
 					activity.startActivity(i);
 				}else{
 					i.setClass(activity, LoginActivity.class);
-					i.putExtra("url", (String)mysqllist.get(position).get("id"));
+					i.putExtra("url", (String)mysqllist.get(position).get("ID"));
 					i.putExtra("nextClass",DataBaseShopActivity.class.getName());
 					activity.startActivity(i);
 				}
