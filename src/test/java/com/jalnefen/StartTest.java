@@ -155,6 +155,22 @@ public class StartTest extends AppTestBase {
 				shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 	}
 
+	/** Live dispatcher threads of Volley request queues. */
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+	}
+
+	@Test
+	public void scrollingOffersStartsNoRequestQueues() throws Exception {
+		MainActivity main = startLoaded();
+		ListView offers = (ListView) main.findViewById(R.id.home_special_list);
+		long before = volleyThreads();
+		for (int i = 0; i < 10; i++) {
+			offers.getAdapter().getView(i % 3, null, offers);
+		}
+		assertEquals(before, volleyThreads());
+	}
+
 	@Test
 	public void tilesOpenProductScreensWithFeaturedProduct() throws Exception {
 		MainActivity main = startLoaded();

@@ -6,14 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.norbedor.jalnefen.R;
 import com.jalnefen.entity.Special_dateBean;
 import com.jalnefen.tool.ViewHolder;
-import com.jalnefen.util.BitmapCache;
 
 import java.util.List;
 
@@ -23,11 +20,13 @@ import java.util.List;
 public class Special_Adapter extends android.widget.BaseAdapter {
     private Activity activity;
     private List<Special_dateBean.Data> data;
+    private ImageLoader imageLoader;
 
-    public Special_Adapter(Activity activity, List<Special_dateBean.Data> data) {
+    public Special_Adapter(Activity activity, List<Special_dateBean.Data> data, ImageLoader imageLoader) {
         super();
         this.activity = activity;
         this.data = data;
+        this.imageLoader = imageLoader;
     }
 
     @Override
@@ -55,8 +54,6 @@ public class Special_Adapter extends android.widget.BaseAdapter {
         TextView special_date = ViewHolder.get(convertView, R.id.special_date);
         TextView special_title = ViewHolder.get(convertView, R.id.special_title);
         NetworkImageView Img = (NetworkImageView) convertView.findViewById(R.id.special_img);
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        ImageLoader imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         // Placeholder and error images are set before the URL so they apply to this load,
         // including on a recycled row.
         Img.setDefaultImageResId(R.drawable.loading_img);

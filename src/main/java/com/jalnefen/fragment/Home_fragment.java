@@ -198,7 +198,7 @@ public class Home_fragment extends Fragment implements View.OnClickListener {
 				if (special.Data != null) {
 					specials = special.Data;
 				}
-				speciallist.setAdapter(new Special_Adapter(getActivity(), specials));
+				speciallist.setAdapter(new Special_Adapter(getActivity(), specials, imageLoader));
 				products = new JSONObject(result[2]);
 			} catch (Exception e) {
 				e.printStackTrace();
