@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalnefen.activity.LoginActivity;
+import com.jalnefen.config.Urls;
 import com.jalnefen.manager.WeixXinManagerActivity;
 import com.jalnefen.server_rental_detail.Server_rental_detail;
 import com.jalnefen.view.MainActivity;
@@ -110,6 +111,22 @@ public class WeixinServersTest extends AppTestBase {
 		assertEquals("新微站", site.name);
 		assertEquals(LocalDate.now().plusYears(1).toString(), site.enddate);
 		assertEquals(400.0, demo.money, 0.001);
+	}
+
+	@Test
+	public void failedOpeningCanBeSentAgainAfterRefresh() throws Exception {
+		String path = new java.net.URL(Urls.Wx_Shop_URL).getPath().toLowerCase();
+		Store.unreachable.add(path);
+		WeixinShopActivity shop = shop("demo", "demo123", 1);
+		open(shop, "新微站", "wx888888", "wx888888");
+		waitFor(() -> shop.findViewById(R.id.view_load_fail).getVisibility() == View.VISIBLE);
+		Store.unreachable.remove(path);
+		click(shop, R.id.btn_refresh);
+		assertEquals(View.VISIBLE, shop.findViewById(R.id.wxlayout).getVisibility());
+		assertEquals(View.GONE, shop.findViewById(R.id.view_load_fail).getVisibility());
+		click(shop, R.id.wxshop_but);
+		waitFor(shop::isFinishing);
+		assertEquals("新微站", Store.find("demo").wxsites.get(Store.find("demo").wxsites.size() - 1).name);
 	}
 
 	@Test

@@ -102,6 +102,11 @@ public class WeixinShopActivity extends BaseActivity implements View.OnClickList
 			Str_wxemail = wxemail.getText().toString();
 			new WxShopAsncTask().execute();
 			break;
+		case R.id.btn_refresh:
+			// The form comes back with what was typed, to be sent again.
+			loadfail.setVisibility(View.GONE);
+			wxlayout.setVisibility(View.VISIBLE);
+			break;
 
 		default:
 			break;
