@@ -231,7 +231,7 @@ public class DomianActivity extends BaseActivity implements
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				if (!NetWorkHelper.checkNetState(DomianActivity.this)) {
 					Toast.makeText(DomianActivity.this, "\u60a8\u7684\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 				} else {
 					if (editdomain.getText().toString().trim() != null
 							&& !editdomain.getText().toString().trim()
@@ -241,11 +241,11 @@ public class DomianActivity extends BaseActivity implements
 						initserver();
 					} else {
 						Toast.makeText(DomianActivity.this, "\u8bf7\u8f93\u5165\u67e5\u8be2\u5185\u5bb9",
-								3000).show();
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			} else {
-				Toast.makeText(DomianActivity.this, "\u57df\u540d\u8f93\u5165\u683c\u5f0f\u4e0d\u6b63\u786e\uff01", 3000)
+				Toast.makeText(DomianActivity.this, "\u57df\u540d\u8f93\u5165\u683c\u5f0f\u4e0d\u6b63\u786e\uff01", Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
@@ -484,7 +484,7 @@ public class DomianActivity extends BaseActivity implements
 										+ path_url, null,
 								DomianActivity.this);
 
-				if (!postresult.equals("") || postresult != null) {
+				if (postresult != null && !postresult.equals("")) {
 					result = postresult;
 				}
 			} catch (Exception e) {
@@ -548,8 +548,13 @@ public class DomianActivity extends BaseActivity implements
 						CommonTools.showShortToast(DomianActivity.this, "\u6b64\u57df\u540d\u4e0d\u80fd\u6ce8\u518c");
 						Dialogtool.dissmiss(DomianActivity.this);
 					}
+					Dialogtool.dissmiss(DomianActivity.this);
+					CommonTools.showShortToast(DomianActivity.this, "\u94fe\u63a5\u670d\u52a1\u5668\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
 					e.printStackTrace();
 				}
+			} else {
+				Dialogtool.dissmiss(DomianActivity.this);
+				CommonTools.showShortToast(DomianActivity.this, "\u94fe\u63a5\u670d\u52a1\u5668\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
 			}
 		}
 	}
@@ -630,6 +635,7 @@ public class DomianActivity extends BaseActivity implements
 				holder.textView2.setTextColor(Color.RED);
 				holder.radio.setButtonDrawable(R.drawable.tu_09);
 			} else {
+				holder.textView1.setTextColor(Color.BLACK);
 				holder.textView2.setText("\u53ef\u4ee5\u6ce8\u518c");
 				holder.textView2.setTextColor(Color.rgb(23, 145, 7));
 				holder.radio
