@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.norbedor.jalnefen.R;
+import com.jalnefen.config.Global;
 import com.jalnefen.config.Urls;
 import com.jalnefen.adapter.Domain_priceAdapter;
 import com.jalnefen.base.BaseActivity;
@@ -67,7 +68,7 @@ public class Domian_priceActivity extends BaseActivity {
 				list_price.setAdapter(priceadapter);
 			} else {
 				// The screen closes when the request returns no result.
-				CommonTools.showShortToast(Domian_priceActivity.this, result);
+				CommonTools.showShortToast(Domian_priceActivity.this, Global.net_error);
 				finish();
 			}
 		}

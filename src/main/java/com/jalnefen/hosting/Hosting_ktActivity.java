@@ -208,9 +208,8 @@ public class Hosting_ktActivity extends BaseActivity implements View.OnClickList
 					e.printStackTrace();
 				}
 			} else {
-				// With a null response, the content and the failure view are both visible, and no
-				// toast is shown.
-				ktlayout.setVisibility(View.VISIBLE);
+				// With a null response, only the failure view is visible, and no toast is shown.
+				ktlayout.setVisibility(View.GONE);
 				loadfail.setVisibility(View.VISIBLE);
 				load.setVisibility(View.GONE);
 			}

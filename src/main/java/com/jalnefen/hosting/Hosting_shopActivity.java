@@ -227,6 +227,8 @@ public class Hosting_shopActivity extends BaseActivity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hostshoplayout.setVisibility(View.GONE);
+					loadfail.setVisibility(View.VISIBLE);
 					if (result.contains("请先登陆")) {
 						CommonTools.showShortToast(Hosting_shopActivity.this,
 								"登陆超时！请重新登陆");
