@@ -23,6 +23,7 @@ import org.codehaus.jackson.map.JsonMappingException;
  */
 public class DbalterDao extends BaseDao {
 	public DbalterDao(Activity Act) {
+		super(Act);
 	}
 	public DbalterDao() {
 	}

@@ -24,7 +24,7 @@ import org.codehaus.jackson.map.JsonMappingException;
  */
 public class DbmsgDao extends BaseDao {
 	public DbmsgDao(Activity Act) {
-		
+		super(Act);
 	}
 
 	public DbmsgDao() {
