@@ -229,6 +229,21 @@ public class OaTest extends AppTestBase {
 	}
 
 	@Test
+	public void typesThatFailedShowAloneOnceRefreshLoadsThem() throws Exception {
+		tickets(logInOnOaScreen("oademo", "oa123456"), 2);
+		String path = new java.net.URL(Urls.OAcheck_URL).getPath().toLowerCase();
+		Store.unreachable.add(path);
+		Activity check = start(OACheckBoxActivity.class, new Intent().putExtra("strip", "其他"));
+		View failed = check.findViewById(R.id.view_load_fail);
+		waitFor(failed::isShown);
+		Store.unreachable.remove(path);
+		click(check, R.id.btn_refresh);
+		assertEquals(4, types(check).getExpandableListAdapter().getGroupCount());
+		assertTrue(check.findViewById(R.id.checklayout).isShown());
+		assertFalse(failed.isShown());
+	}
+
+	@Test
 	public void expiredSessionSendsUserToOaLogin() throws Exception {
 		OAManagerActivity oa = logInOnOaScreen("oademo", "oa123456");
 		tickets(oa, 2);

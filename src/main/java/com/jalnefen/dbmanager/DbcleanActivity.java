@@ -83,6 +83,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 		protected void onPreExecute() {
 			super.onPreExecute();
 			load.setVisibility(View.VISIBLE);
+			loadfail.setVisibility(View.GONE);
 			dbcleanlayout.setVisibility(View.GONE);
 		}
 		
@@ -119,6 +120,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 		protected void onPreExecute() {
 			super.onPreExecute();
 			load.setVisibility(View.VISIBLE);
+			loadfail.setVisibility(View.GONE);
 			dbcleanlayout.setVisibility(View.GONE);
 		}
 		

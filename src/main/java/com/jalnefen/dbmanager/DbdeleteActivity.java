@@ -68,6 +68,7 @@ public class DbdeleteActivity extends BaseActivity implements View.OnClickListen
 		protected void onPreExecute() {
 			super.onPreExecute();
 			load.setVisibility(View.VISIBLE);
+			loadfail.setVisibility(View.GONE);
 			dbdeletelayout.setVisibility(View.GONE);
 		}
 		

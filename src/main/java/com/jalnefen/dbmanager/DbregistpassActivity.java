@@ -101,6 +101,7 @@ public class DbregistpassActivity extends BaseActivity  implements View.OnClickL
 		protected void onPreExecute() {
 			super.onPreExecute();
 			load.setVisibility(View.VISIBLE);
+			loadfail.setVisibility(View.GONE);
 			dbalterlayout.setVisibility(View.GONE);
 		}
 		
@@ -139,6 +140,7 @@ public class DbregistpassActivity extends BaseActivity  implements View.OnClickL
 		protected void onPreExecute() {
 			super.onPreExecute();
 			load.setVisibility(View.VISIBLE);
+			loadfail.setVisibility(View.GONE);
 			dbalterlayout.setVisibility(View.GONE);
 		}
 		

@@ -80,6 +80,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		protected void onPreExecute() {
 			super.onPreExecute();
 			load.setVisibility(View.VISIBLE);
+			loadfail.setVisibility(View.GONE);
 			msglayout.setVisibility(View.GONE);
 		}
 

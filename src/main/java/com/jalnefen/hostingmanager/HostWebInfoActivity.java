@@ -60,6 +60,7 @@ public class HostWebInfoActivity extends BaseActivity implements View.OnClickLis
 		protected void onPreExecute() {
 			super.onPreExecute();
 			load.setVisibility(View.VISIBLE);
+			loadfail.setVisibility(View.GONE);
 			webinfocontent.setVisibility(View.GONE);
 		}
 		@Override

@@ -199,6 +199,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			load.setVisibility(View.VISIBLE);
+			loadfail.setVisibility(View.GONE);
 			checklayout.setVisibility(View.GONE);
 		}
 
@@ -229,6 +230,10 @@ public class OACheckBoxActivity extends BaseActivity implements
 					load.setVisibility(View.GONE);
 					checklayout.setVisibility(View.VISIBLE);
 					try {
+						groupArray.clear();
+						childArray.clear();
+						childArray1.clear();
+						childCheckBox.clear();
 						JSONArray arr = new JSONArray(result);
 						for (int i = 0; i < arr.length(); i++) {
 							JSONObject object = (JSONObject) arr.get(i);
