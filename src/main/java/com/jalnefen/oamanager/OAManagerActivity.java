@@ -112,6 +112,7 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 		protected void onPreExecute() {
 			super.onPreExecute();
 			load.setVisibility(View.VISIBLE);
+			loadfail.setVisibility(View.GONE);
 			oalist.setVisibility(View.GONE);
 			oaloginlayout.setVisibility(View.GONE);
 			frame.setVisibility(View.GONE);
@@ -154,6 +155,7 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 						frame.setVisibility(View.VISIBLE);
 						oatext.setVisibility(View.GONE);
 						oalist.setVisibility(View.VISIBLE);
+						list.clear();
 						JSONArray array = new JSONArray(result);
 						for (int i = 0; i < array.length(); i++) {
 							Map<String, Object> map = new HashMap<String, Object>();
@@ -232,7 +234,7 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 			oaname = oaeditUserName.getText().toString().trim();
 			oapass = oaeditPassword.getText().toString().trim();
 			if (oaname.equals("") || oapass.equals("")) {
-				Toast.makeText(this, "输入不能为空", 3000).show();
+				Toast.makeText(this, "输入不能为空", Toast.LENGTH_LONG).show();
 			} else {
 				new OaAsynTask().execute("");
 			}
