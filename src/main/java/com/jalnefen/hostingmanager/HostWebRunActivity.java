@@ -13,8 +13,6 @@ import com.norbedor.jalnefen.R;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.dao.WebRunDao;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * 关停/启动网站
  */
@@ -73,10 +71,10 @@ public class HostWebRunActivity extends BaseActivity implements View.OnClickList
 			new ExecAsyncTask().execute("停止");
 			break;
 		case R.id.btn_refresh:
-			new loadAsyncTask().execute(empty); 
 			load.setVisibility(View.GONE);
 			loadfail.setVisibility(View.GONE);
 			webrun_content.setVisibility(View.VISIBLE);
+			new loadAsyncTask().execute(empty); 
 			break;
 		}
 		
@@ -110,17 +108,11 @@ public class HostWebRunActivity extends BaseActivity implements View.OnClickList
 			// Only a reply containing "成功" counts as done. Anything else, including null, shows
 			// the failure view.
 			if(result!=null&&result.contains("成功")){
-				try {
-					// reload the current state and wait for it
-					state.setText(new loadAsyncTask().execute(empty).get());
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
 				loadfail.setVisibility(View.GONE);
 				load.setVisibility(View.GONE);
 				webrun_content.setVisibility(View.VISIBLE);
+				// reload the current state; the task shows it when it arrives
+				new loadAsyncTask().execute(empty);
 				// The command reply, not the reloaded state, decides the buttons. If the reply
 				// contains "用户停止", run is enabled and stop is disabled; otherwise the reverse. The
 				// disabled button also loses its listener, so tapping it does nothing.
@@ -182,10 +174,12 @@ public class HostWebRunActivity extends BaseActivity implements View.OnClickList
 					buttonStop.setBackgroundResource(R.drawable.button_disabled);
 					buttonRun.setBackgroundResource(R.drawable.login_btn);
 					buttonRun.setOnClickListener(HostWebRunActivity.this);
+					buttonStop.setOnClickListener(null);
 				}else{
 					buttonRun.setBackgroundResource(R.drawable.button_disabled);
 					buttonStop.setBackgroundResource(R.drawable.login_btn);
 					buttonStop.setOnClickListener(HostWebRunActivity.this);
+					buttonRun.setOnClickListener(null);
 				}
 			}else{
 				
