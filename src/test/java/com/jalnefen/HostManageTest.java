@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jalnefen.config.Urls;
 import com.jalnefen.hostingmanager.DomainanalysisActivity;
 import com.jalnefen.hostingmanager.HostControlActivity;
 import com.jalnefen.hostingmanager.HostLogActivity;
@@ -137,6 +138,20 @@ public class HostManageTest extends AppTestBase {
 	}
 
 	@Test
+	public void siteInfoThatFailedShowsAloneOnceRefreshLoadsIt() throws Exception {
+		String path = new java.net.URL(Urls.HostWebInfo).getPath().toLowerCase();
+		Store.unreachable.add(path);
+		HostWebInfoActivity info = open(R.id.webinfo, HostWebInfoActivity.class, "2");
+		View failed = info.findViewById(R.id.view_load_fail);
+		waitFor(failed::isShown);
+		Store.unreachable.remove(path);
+		click(info, R.id.btn_refresh);
+		waitForText(info, R.id.webinfo_hosttype, "产品类型:商务型虚拟主机");
+		assertTrue(info.findViewById(R.id.webinfo_content).isShown());
+		assertFalse(failed.isShown());
+	}
+
+	@Test
 	public void trafficShowsTheHostsFigures() throws Exception {
 		HostLogActivity log = open(R.id.cpurun, HostLogActivity.class, "1");
 		waitForText(log, R.id.hostlog_yesterdaytotal, "昨天总流量: 980M");
@@ -151,6 +166,11 @@ public class HostManageTest extends AppTestBase {
 		waitForText(space, R.id.host_spacelimit, "总空间大小2000M");
 		assertEquals("已用空间:1480M", text(space, R.id.host_spaceused));
 		assertEquals("74%", text(space, R.id.hostspaceper));
+
+		host(1).spacelimit = 0;
+		HostSpaceUseActivity unlimited = start(HostSpaceUseActivity.class, space.getIntent());
+		waitForText(unlimited, R.id.host_spacelimit, "总空间大小0M");
+		assertEquals("0%", text(unlimited, R.id.hostspaceper));
 	}
 
 	@Test
