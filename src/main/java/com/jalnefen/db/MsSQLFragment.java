@@ -55,7 +55,9 @@ public class MsSQLFragment extends Fragment{
 		String json=getArguments().getString(TAG);
 		database=GsonTools.lMaps(json.toString());
 		mssql=(List<Map<String, Object>>) database.get(0).get("DataInfo");
-		Log.i("数据库名字", (String) mssql.get(0).get("name"));
+		if (!mssql.isEmpty()) {
+			Log.i("数据库名字", (String) mssql.get(0).get("name"));
+		}
 		mssql_adapter=new DataBase_MsSQL_Adapter(getActivity(), mssql);
 		mssql_list.setAdapter(mssql_adapter);
 	}
