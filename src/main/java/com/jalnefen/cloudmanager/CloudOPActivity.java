@@ -12,6 +12,7 @@ import com.norbedor.jalnefen.R;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.dao.CloudDao;
 import com.jalnefen.entity.CloudBean;
+import com.jalnefen.tool.CommonTools;
 
 public class CloudOPActivity extends BaseActivity implements View.OnClickListener{
 
@@ -94,6 +95,9 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
 		@Override  
 		protected void onPostExecute(final String result) {  
 		      super.onPostExecute(result);
+		      if (result == null) {
+		          CommonTools.showShortToast(CloudOPActivity.this, "网络异常");
+		      }
 		      load.setVisibility(View.GONE);
   	          loadfail.setVisibility(View.GONE);
   	          content.setVisibility(View.VISIBLE);

@@ -187,6 +187,9 @@ public class OADetailActivity extends BaseActivity implements View.OnClickListen
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					detail_layout.setVisibility(View.GONE);
+					loadfail.setVisibility(View.VISIBLE);
+					retryType = 1;
 				}
 			} else
 			{

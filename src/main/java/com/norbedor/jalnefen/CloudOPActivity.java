@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalnefen.base.BaseActivity;
 import com.jalnefen.dao.CloudDao;
 import com.jalnefen.entity.CloudBean;
+import com.jalnefen.tool.CommonTools;
 
 public class CloudOPActivity extends BaseActivity implements View.OnClickListener {
 
@@ -126,6 +127,9 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				CommonTools.showShortToast(CloudOPActivity.this, "网络异常");
+			}
 
 			load.setVisibility(View.GONE);
 			loadfail.setVisibility(View.GONE);
