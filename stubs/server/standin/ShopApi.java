@@ -280,7 +280,7 @@ class ShopApi {
 			for (String type : new String[] { "MSSQL", "MySQL" }) {
 				List<String> rows = new ArrayList<String>();
 				for (Object[] d : DATABASES) {
-					if (d[1].equals(type)) {
+					if (d[1].equals(type) && !Store.withdrawnDbPlans.contains(d[0])) {
 						rows.add(Json.obj().put("ID", d[0]).put("name", d[2]).put("sqlspace", d[3] + "M")
 								.put("logspace", (Integer) d[4] > 0 ? d[4] + "M" : "无").put("sqlmanage", d[8]).put("bytelimit", "不限")
 								.put("processlimit", d[6]).put("environment", d[7]).put("usermoney", d[5] + "元/年").toString());

@@ -279,6 +279,16 @@ public class ShopTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void noMssqlPlanOnOfferLeavesItsTabEmpty() throws Exception {
+		Store.withdrawnDbPlans.add("1");
+		Store.withdrawnDbPlans.add("2");
+		final DateBaseActivity a = menu(R.id.sliding_database, DateBaseActivity.class);
+		waitFor(() -> a.findViewById(R.id.view_database_mssql_list) != null);
+		assertEquals(0, ((ListView) a.findViewById(R.id.view_database_mssql_list)).getAdapter().getCount());
+		assertEquals("MySQL 200M", text(row((ListView) a.findViewById(R.id.view_database_mysql_list), 0), R.id.database_name));
+	}
+
 	/** Orders MySQL plan 3 for one year, from the shop screen its buy button opens once logged in. */
 	private static DbsuccessActivity orderDb(String name) throws Exception {
 		DataBaseShopActivity shop = start(DataBaseShopActivity.class, new Intent().putExtra("url", "3"));
