@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnefen.base.BaseActivity;
+import com.jalnefen.config.Global;
 import com.jalnefen.dao.CloudDao;
 import com.jalnefen.entity.CloudBean;
 import com.jalnefen.tool.CommonTools;
@@ -128,7 +129,7 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (result == null) {
-				CommonTools.showShortToast(CloudOPActivity.this, "网络异常");
+				CommonTools.showShortToast(CloudOPActivity.this, Global.net_error);
 			}
 
 			load.setVisibility(View.GONE);
