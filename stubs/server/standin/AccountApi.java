@@ -49,6 +49,9 @@ class AccountApi {
 			if (a == null) {
 				return "请先登录";
 			}
+			if (!a.name.equals(r.param("username"))) {
+				return "用户名错误";
+			}
 			if (!a.password.equals(r.param("oldpass"))) {
 				return "原密码错误";
 			}

@@ -2,12 +2,14 @@ package com.jalnefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -134,6 +136,41 @@ public class AccountTest extends AppTestBase {
 		CustomhttpPost.ASPSESSION = null;
 		logIn("demo", "fresh456", new Intent().putExtra("nextClass", MainActivity.class.getName()));
 		assertEquals("demo", Global.KEY);
+	}
+
+	/** Changes the password from the user centre's row as the user does. */
+	private static void changePassword(MainActivity main, String old, String fresh) throws Exception {
+		Activity reset = open(main, R.id.uc_modifypwd);
+		type(reset, R.id.oldpassword, old);
+		type(reset, R.id.newpassword, fresh);
+		type(reset, R.id.renewpassword, fresh);
+		click(reset, R.id.btn_modify);
+		waitForToast("修改成功");
+		assertEquals(fresh, Store.find("demo").password);
+	}
+
+	@Test
+	public void userCentreLoginWithoutRememberKeepsNoPasswordYetChangesIt() throws Exception {
+		MainActivity main = main(2);
+		click(main, R.id.uc_login_check_remeb);
+		type(main, R.id.uc_login_username, "demo");
+		type(main, R.id.uc_login_password, "demo123");
+		click(main, R.id.uc_login_loginbut);
+		waitFor(() -> text(main, R.id.uc_account).equals("余额:1000.00"));
+		SharedPreferences sp = main.getSharedPreferences("LoginState", Context.MODE_PRIVATE);
+		assertNull(sp.getString("Password", null));
+		assertFalse(sp.getBoolean("remeb", true));
+		changePassword(main, "demo123", "fresh456");
+		assertNull(sp.getString("Password", null));
+	}
+
+	@Test
+	public void keepAliveSendsTheChangedPassword() throws Exception {
+		changePassword(loggedIn("demo", "demo123", 2), "demo123", "fresh456");
+		CustomhttpPost.ASPSESSION = null;
+		Robolectric.buildService(ActionService.class).create().startCommand(0, 0);
+		waitFor(() -> CustomhttpPost.ASPSESSION != null);
+		assertTrue(CustomhttpPost.PostOP(Urls.USERENTITY, null, null).contains("\"username\":\"demo\""));
 	}
 
 	@Test

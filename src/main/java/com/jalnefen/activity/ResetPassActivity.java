@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.norbedor.jalnefen.R;
 import com.jalnefen.base.BaseActivity;
+import com.jalnefen.config.Global;
 import com.jalnefen.dao.ResetPassDao;
 import com.jalnefen.tool.CommonTools;
 
@@ -51,7 +52,7 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.btn_modify:
-                username = LoginState.getString("UserName", "");
+                username = Global.KEY;
                 oldpassword = oldpasswordEdit.getText().toString();
                 newpassword = newpasswordEdit.getText().toString();
                 renewpassword = renewpasswordEdit.getText().toString();
@@ -95,6 +96,9 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
                 CommonTools.showShortToast(ResetPassActivity.this, "网络异常!");
             }
             if ("修改成功".equals(result)) {
+                if (!LoginState.getString("Password", "").equals("")) {
+                    LoginState.edit().putString("Password", newpassword).commit();
+                }
                 finish();
             }
         }

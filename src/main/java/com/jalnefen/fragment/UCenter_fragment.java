@@ -125,12 +125,8 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
             loginlayout.setVisibility(View.VISIBLE);
             uc_content.setVisibility(View.GONE);
         }
-        if (auto_bl) {
-            check_auto.isChecked();
-        }
-        if (remeb_bl) {
-            check_remeb.isChecked();
-        }
+        check_auto.setChecked(auto_bl);
+        check_remeb.setChecked(remeb_bl);
     }
 
 
@@ -339,8 +335,15 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
                     loginlayout.setVisibility(View.GONE);
                     loadfail.setVisibility(View.GONE);
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putString("UserName", username);
-                    editor.putString("Password", password);
+                    if (check_remeb.isChecked()) {
+                        editor.putString("UserName", username);
+                        editor.putString("Password", password);
+                    } else {
+                        editor.putString("UserName", null);
+                        editor.putString("Password", null);
+                    }
+                    editor.putBoolean("remeb", check_remeb.isChecked());
+                    editor.putBoolean("auto", check_auto.isChecked());
                     editor.commit();
                     Global.KEY = username;
                     new ExecAsyncTask().execute(topDao);
