@@ -29,7 +29,9 @@ import com.norbedor.jalnefen.R;
 import java.util.Scanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -167,6 +169,28 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("oademo", sp.getString("oaname", ""));
 		MainActivity again = start(MainActivity.class, null);
 		waitFor(() -> "账号:demo".equals(text(again, R.id.uc_username)) && "demo".equals(Global.KEY));
+	}
+
+	@Test
+	public void switchesShowStoredChoiceWhenScreenReturns() throws Exception {
+		logInOa();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(3).performClick();
+		SharedPreferences sp = main.getSharedPreferences("LoginState", 0);
+		SlidButton keep = (SlidButton) main.findViewById(R.id.issavepwd);
+		SlidButton keepOa = (SlidButton) main.findViewById(R.id.issaveoapwd);
+		click(main, R.id.uc_login_check_auto);
+		logInUserCentre(main);
+		c.pause().resume();
+		assertTrue(keep.getnowChoose());
+		keep.performClick();
+		keepOa.performClick();
+		c.pause().resume();
+		assertFalse(keep.getnowChoose());
+		assertFalse(keepOa.getnowChoose());
+		assertFalse(sp.getBoolean("auto", true));
+		assertEquals("", sp.getString(Global.SaveOAPassword, "x"));
 	}
 
 	@Test

@@ -33,8 +33,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener
         // listeners fire only on user input after onCreateView returns.
         sp = getActivity().getSharedPreferences("LoginState",getActivity().MODE_PRIVATE);  
         auto_bl= sp.getBoolean("auto", false);
-        // Initial switch state comes from the stored "auto" flag; onResume replaces it straight
-        // afterwards.
+        // Initial switch state comes from the stored "auto" flag, which onResume shows again.
         issavepwd.setnowChoose(auto_bl);  
         editor = sp.edit(); 
 		return view;
@@ -42,10 +41,11 @@ public class Setting_fragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume resets both switches and the stored values from Global.KEY and Global.k.
-		// Toggles made earlier only wrote preferences and did not change Global, so they are
-		// overwritten here.
-		if(!Global.KEY.equals("")){//判定微信是否保存密码
+		// Each resume shows the stored choices: "auto" (which the login screens' auto box also sets)
+		// for the password switch; for OA the stored choice or, while none is stored, on when OA is
+		// logged in (Global.k), which then stores it.
+		String oaSaved = sp.getString(Global.SaveOAPassword, null);
+		if(sp.getBoolean("auto", false)){//判定微信是否保存密码
 			issavepwd.setnowChoose(true);  
 			Global.IsSavePassword="yien";//是否保存密码
 			editor.putString("SavePassword","123");
@@ -56,7 +56,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener
 			editor.putBoolean("auto", false);
 			editor.putString("SavePassword","");
 		}
-		if(Global.k!=0){//判定oa是否保存密码
+		if(oaSaved == null ? Global.k!=0 : !oaSaved.equals("")){//判定oa是否保存密码
 			issaveoapwd.setnowChoose(true);  
 			Global.IsSaveOAPassword="yien";//是否保存密码
 			editor.putString(Global.SaveOAPassword,"456");
@@ -64,7 +64,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener
 		}
 		else{
 			issaveoapwd.setnowChoose(false);
-			editor.putString(Global.SaveOAPassword,"");
+			editor.putString(Global.SaveOAPassword,oaSaved);//null: no choice yet, stays unset
 		}
 		// A single commit covers both the switch and the OA branches, written synchronously.
 		editor.commit();
