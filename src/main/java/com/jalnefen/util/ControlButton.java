@@ -74,6 +74,7 @@ public class ControlButton extends ImageView {
 		enabled = defaultS.getBoolean(5, true);
 		home = defaultS.getInt(3, 0);
 		text = defaultS.getString(4);
+		defaultS.recycle();
 		home_flight = bitmaps[home];
 		screenW = ((Activity) context).getWindow().getWindowManager()
 				.getDefaultDisplay().getWidth()
@@ -100,7 +101,7 @@ public class ControlButton extends ImageView {
 		Paint paint;
 		paint = new Paint();
 		paint.setColor(Color.WHITE);
-		paint.setTextSize(24);
+		paint.setTextSize(textsize);
 		paint.setAntiAlias(true);
 		if (big) {
 			Matrix matrix = new Matrix();
