@@ -33,7 +33,8 @@ class ShopApi {
 	private static final String[][] CLOUD_ROOMS = {
 			{ "1", "杭州BGP机房", "100", "11", "CentOS 7.6 64位", "12", "Windows Server 2008 R2 64位", "13", "Ubuntu 18.04 64位" },
 			{ "2", "北京联通机房", "110", "21", "CentOS 7.6 64位", "22", "Windows Server 2012 R2 64位" },
-			{ "3", "香港机房", "150", "31", "CentOS 7.6 64位", "32", "Debian 9 64位", "33", "Windows Server 2008 R2 64位" } };
+			{ "3", "香港机房", "150", "31", "CentOS 7.6 64位", "32", "Debian 9 64位", "33", "Windows Server 2008 R2 64位" },
+			{ "4", "广州电信机房", "120", "41", "CentOS 7.6 64位", "42", "Windows Server 2012 R2 64位" } };
 	private static final String[] PAYTYPES = { "MonthPrice", "HalfPrice", "YearPrice" };
 	private static final int[] PAYMONTHS = { 1, 6, 12 };
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,6 +32,8 @@ import com.norbedor.jalnefen.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
@@ -184,6 +187,40 @@ public class CloudProductTest extends AppTestBase {
 		}
 		tab(a, 3).findViewById(R.id.cloud_buy_back).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void fourthRoomOffersMonthHalfYear() throws Exception {
+		CloudInfoActivity a = plans(main(null));
+		int[] tabs = { 1, 3, 4 };
+		String[] years = { "1703元/年", "6110元/年", "12230元/年" };
+		for (int k = 0; k < tabs.length; k++) {
+			View page = tab(a, tabs[k]);
+			((Spinner) page.findViewById(R.id.cloud_computer_room)).setSelection(3);
+			RadioGroup radio = page.findViewById(R.id.cloud_radio);
+			String year = years[k];
+			waitFor(() -> radio.getChildCount() == 3 && ((TextView) radio.getChildAt(2)).getText().toString().equals(year));
+		}
+	}
+
+	@Test
+	public void leavingPlanWhileOrderRunsKeepsAppUp() throws Exception {
+		MainActivity main = main("rich");
+		int[] tabs = { 2, 3, 4 };
+		String[] months = { "259元/月", "499元/月", "999元/月" };
+		for (int k = 0; k < tabs.length; k++) {
+			MainActivity.side_drawer.findViewById(R.id.cloudlayout).performClick();
+			ActivityController<CloudInfoActivity> c = Robolectric
+					.buildActivity(CloudInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+			waitFor(() -> ((ViewPager) c.get().findViewById(R.id.cloud_pager)).getAdapter() != null);
+			buy(tab(c.get(), tabs[k]), 0, 0, 0, months[k]);
+			Dialog d = ShadowDialog.getLatestDialog();
+			c.pause().stop().destroy();
+			waitFor(() -> !d.isShowing());
+			assertEquals(null, shadowOf(c.get()).getNextStartedActivity());
+		}
+		assertEquals(3, Store.find("rich").clouds.size());
+		assertEquals(100000 - 259 - 499 - 999, Store.find("rich").money, 0.001);
 	}
 
 	@Test

@@ -165,7 +165,7 @@ public class Caicloud_FragmentActivity extends BaseFragment implements View.OnCl
                 cloud_radio= (RadioGroup) views.findViewById(R.id.cloud_radio);
                 cloud_radio.removeAllViews();
                 List<Map<String, String>> price = (List<Map<String, String>>) cloud.get(1).get("Price");
-                for(int i=0;i<price.size();i++){
+                for(int i=0;i<3;i++){
                     RadioButton  radio=new RadioButton(getActivity());
                     if(i==0)
                         radio.setText(Html.fromHtml(publicmethod.coloradd(price.get(position).get("MonthPrice"),"#FE0002")));
@@ -265,6 +265,7 @@ public class Caicloud_FragmentActivity extends BaseFragment implements View.OnCl
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Dialogtool.dissmiss(getActivity());
+            if (!isAdded()) return;
             if(result!=null) {
                 if (result.contains("购买成功")) {
                     Toast.makeText(getActivity(), result, 3000).show();

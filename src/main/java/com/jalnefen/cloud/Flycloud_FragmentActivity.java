@@ -188,7 +188,7 @@ public class Flycloud_FragmentActivity extends BaseFragment implements
 				RadioButton radio;
 				final List<Map<String, String>> price = (List<Map<String, String>>) cloud
 						.get(2).get("Price");
-				for (int i = 0; i < price.size(); i++) {
+				for (int i = 0; i < 3; i++) {
 					radio = new RadioButton(getActivity());
 					if (i == 0) {
 						radio.setText(Html.fromHtml(publicmethod.coloradd(
@@ -311,6 +311,7 @@ public class Flycloud_FragmentActivity extends BaseFragment implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Dialogtool.dissmiss(getActivity());
+			if (!isAdded()) return;
 			if (result != null) {
 				if (result.contains("购买成功")) {
 					Toast.makeText(getActivity(), result, 3000).show();

@@ -204,7 +204,7 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 				cloud_radio.removeAllViews();
 				List<Map<String, String>> prices = (List<Map<String, String>>) cloud
 						.get(3).get("Price");
-				for (int i = 0; i < prices.size(); i++) {
+				for (int i = 0; i < 3; i++) {
 					RadioButton radio = new RadioButton(getActivity());
 					if (i == 0) {
 						radio.setText(Html.fromHtml(publicmethod.coloradd(
@@ -297,6 +297,7 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Dialogtool.dissmiss(getActivity());
+			if (!isAdded()) return;
 			if (result != null) {
 				if (result.contains("购买成功")) {
 					Toast.makeText(getActivity(), result, 3000).show();

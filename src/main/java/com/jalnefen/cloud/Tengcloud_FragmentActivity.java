@@ -228,10 +228,9 @@ public class Tengcloud_FragmentActivity extends BaseFragment implements
 						List<Map<String, String>> price = (List<Map<String, String>>) cloud
 								.get(0).get("Price");
 
-						// One button is added per Price entry, and every label reads from the
-						// entry at the selected room's position. Button 0 shows MonthPrice, button
-						// 1 HalfPrice and every later one YearPrice.
-						for (int i = 0; i < price.size(); i++) {
+						// Price holds one entry per room; the three buttons read the entry at the
+						// selected room's position: MonthPrice, HalfPrice and YearPrice.
+						for (int i = 0; i < 3; i++) {
 							RadioButton radio = new RadioButton(getActivity());
 							if (i == 0) {
 								radio.setText(Html.fromHtml(publicmethod
@@ -389,6 +388,7 @@ public class Tengcloud_FragmentActivity extends BaseFragment implements
 			super.onPostExecute(result);
 			// The loading dialog is dismissed before any result is handled, including a null one.
 			Dialogtool.dissmiss(getActivity());
+			if (!isAdded()) return;
 			if (result != null) {
 				// Success is detected only by this text appearing in the response. Any other
 				// non-null reply is shown to the user as is.

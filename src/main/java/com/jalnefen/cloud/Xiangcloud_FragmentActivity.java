@@ -187,7 +187,7 @@ public class Xiangcloud_FragmentActivity extends BaseFragment implements
 						cloud_radio.removeAllViews();
 						List<Map<String, String>> price = (List<Map<String, String>>) cloud
 								.get(4).get("Price");
-						for (int i = 0; i < price.size(); i++) {
+						for (int i = 0; i < 3; i++) {
 							RadioButton radio = new RadioButton(getActivity());
 							if (i == 0) {
 								radio.setText(Html.fromHtml(publicmethod
@@ -301,6 +301,7 @@ public class Xiangcloud_FragmentActivity extends BaseFragment implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Dialogtool.dissmiss(getActivity());
+			if (!isAdded()) return;
 			if (result != null) {
 				if (result.contains("购买成功")) {
 					Toast.makeText(getActivity(), result, 3000).show();

@@ -233,6 +233,7 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Dialogtool.dissmiss(getActivity());
+			if (!isAdded()) return;
 			if (result != null) {
 				if (result.contains("购买成功")) {
 					Toast.makeText(getActivity(), result, 3000).show();
