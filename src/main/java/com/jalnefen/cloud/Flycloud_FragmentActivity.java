@@ -90,6 +90,7 @@ public class Flycloud_FragmentActivity extends BaseFragment implements
 		cloud_broadband = (TextView) view.findViewById(R.id.cloud_broadband);
 		cloud_networkcard = (TextView) view.findViewById(R.id.cloud_networkcard);
 		cloud_computer_room = (Spinner) view.findViewById(R.id.cloud_computer_room);
+		cloud_computer_system = (Spinner) view.findViewById(R.id.cloud_computer_system);
 		view.findViewById(R.id.cloud_computer_room_layout).setOnClickListener(
 				this);
 		view.findViewById(R.id.cloud_computer_system_layout)
@@ -290,10 +291,10 @@ public class Flycloud_FragmentActivity extends BaseFragment implements
 			// 添加参数
 			Log.i("1111pkid11", pkid);
 			postparams.add(new BasicNameValuePair("pkID", pkid));
-			Log.i("1111dcid11", dcid);
+			Log.i("1111dcid11", dcid + "");
 			postparams.add(new BasicNameValuePair("dcID", dcid));
 			postparams.add(new BasicNameValuePair("paytype", type));
-			Log.i("1111价格11", type);
+			Log.i("1111价格11", type + "");
 			postparams
 					.add(new BasicNameValuePair("dsTemplate", system_id));
 
@@ -314,7 +315,7 @@ public class Flycloud_FragmentActivity extends BaseFragment implements
 			if (!isAdded()) return;
 			if (result != null) {
 				if (result.contains("购买成功")) {
-					Toast.makeText(getActivity(), result, 3000).show();
+					Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show();
 					Intent i = new Intent();
 					i.setClass(getActivity(), CloudManagerActivity.class);
 					startActivity(i);

@@ -123,6 +123,8 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 		cloud_networkcard = (TextView) view.findViewById(R.id.cloud_networkcard);
 		cloud_computer_room = (Spinner) view
 				.findViewById(R.id.cloud_computer_room);
+		cloud_computer_system = (Spinner) view
+				.findViewById(R.id.cloud_computer_system);
 		cloud_buy_btn = (Button) view.findViewById(R.id.cloud_buy_btn);
 		cloud_buy_btn.setOnClickListener(this);
 		view.findViewById(R.id.cloud_buy_back).setOnClickListener(new View.OnClickListener() {
@@ -277,11 +279,11 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			Log.i("1111pkid11", pkid);
 			postparams.add(new BasicNameValuePair("pkID", pkid));
-			Log.i("1111dcid11", dcid);
+			Log.i("1111dcid11", dcid + "");
 			postparams.add(new BasicNameValuePair("dcID", dcid));
-			Log.i("1111系统11", system_id);
+			Log.i("1111系统11", system_id + "");
 			postparams.add(new BasicNameValuePair("paytype", type));
-			Log.i("1111价格11", type);
+			Log.i("1111价格11", type + "");
 			postparams.add(new BasicNameValuePair("dsTemplate", system_id));
 			strresult = CustomhttpPost.PostOP(
 					Urls.CloudShop_URl,
@@ -300,7 +302,7 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 			if (!isAdded()) return;
 			if (result != null) {
 				if (result.contains("购买成功")) {
-					Toast.makeText(getActivity(), result, 3000).show();
+					Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show();
 					Intent i = new Intent();
 					i.setClass(getActivity(), CloudManagerActivity.class);
 					startActivity(i);

@@ -96,6 +96,8 @@ public class Tengcloud_FragmentActivity extends BaseFragment implements
 
 		cloud_computer_room = (Spinner) view
 				.findViewById(R.id.cloud_computer_room);
+		cloud_computer_system = (Spinner) view
+				.findViewById(R.id.cloud_computer_system);
 		// Taps on the surrounding layouts open the spinners through performClick in onClick.
 		view.findViewById(R.id.cloud_computer_room_layout)
 				.setOnClickListener(this);
@@ -358,15 +360,15 @@ public class Tengcloud_FragmentActivity extends BaseFragment implements
 			Log.i("1111pkid11", pkid);
 			postparams.add(new BasicNameValuePair("pkID", pkid));
 
-			Log.i("1111dcid11", dcid);
+			Log.i("1111dcid11", dcid + "");
 			postparams.add(new BasicNameValuePair("dcID", dcid));
 
-			Log.i("1111系统11", system_id);
+			Log.i("1111系统11", system_id + "");
 			// paytype carries the price key name (MonthPrice, HalfPrice or YearPrice), and
 			// dsTemplate carries the ID of the chosen system.
 			postparams.add(new BasicNameValuePair("paytype", type));
 
-			Log.i("1111价格11", type);
+			Log.i("1111价格11", type + "");
 			postparams.add(new BasicNameValuePair("dsTemplate", system_id));
 
 			strresult = CustomhttpPost.PostOP(
@@ -394,7 +396,7 @@ public class Tengcloud_FragmentActivity extends BaseFragment implements
 				// non-null reply is shown to the user as is.
 				if (result.contains("购买成功")) {
 
-					Toast.makeText(getActivity(), result, 3000).show();
+					Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show();
 					Intent i = new Intent();
 					i.setClass(getActivity(), CloudManagerActivity.class);
 					startActivity(i);

@@ -97,6 +97,8 @@ public class Xiangcloud_FragmentActivity extends BaseFragment implements
 		cloud_networkcard = (TextView) view.findViewById(R.id.cloud_networkcard);
 		cloud_computer_room = (Spinner) view
 				.findViewById(R.id.cloud_computer_room);
+		cloud_computer_system = (Spinner) view
+				.findViewById(R.id.cloud_computer_system);
 		view.findViewById(R.id.cloud_computer_room_layout)
 				.setOnClickListener(this);
 		view.findViewById(R.id.cloud_computer_system_layout)
@@ -282,11 +284,11 @@ public class Xiangcloud_FragmentActivity extends BaseFragment implements
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			Log.i("1111pkid11", pkid);
 			postparams.add(new BasicNameValuePair("pkID", pkid));
-			Log.i("1111dcid11", dcid);
+			Log.i("1111dcid11", dcid + "");
 			postparams.add(new BasicNameValuePair("dcID", dcid));
-			Log.i("1111系统11", system_id);
+			Log.i("1111系统11", system_id + "");
 			postparams.add(new BasicNameValuePair("paytype", type));
-			Log.i("1111价格11", type);
+			Log.i("1111价格11", type + "");
 			postparams.add(new BasicNameValuePair("dsTemplate", system_id));
 			strresult = CustomhttpPost.PostOP(
 					Urls.CloudShop_URl,
@@ -304,7 +306,7 @@ public class Xiangcloud_FragmentActivity extends BaseFragment implements
 			if (!isAdded()) return;
 			if (result != null) {
 				if (result.contains("购买成功")) {
-					Toast.makeText(getActivity(), result, 3000).show();
+					Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show();
 					Intent i = new Intent();
 					i.setClass(getActivity(), CloudManagerActivity.class);
 					startActivity(i);

@@ -236,7 +236,7 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 			if (!isAdded()) return;
 			if (result != null) {
 				if (result.contains("购买成功")) {
-					Toast.makeText(getActivity(), result, 3000).show();
+					Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show();
 					Intent i = new Intent();
 					i.setClass(getActivity(), CloudManagerActivity.class);
 					startActivity(i);
