@@ -30,6 +30,9 @@ import com.jalnefen.product_detail.Product_hostingActivity;
 import com.jalnefen.view.MainActivity;
 import com.norbedor.jalnefen.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -117,9 +120,23 @@ public class CloudProductTest extends AppTestBase {
 		assertEquals(1000 - 775, demo.money, 0.001);
 	}
 
+	/** Opens a home tile's product screen and taps buy before the product has loaded: the stand-in answers under Store's lock, held here as a slow network would. */
+	private static Activity buyBeforeLoad(MainActivity main, int tile, int buy) throws Exception {
+		waitFor(() -> ((ViewPager) main.findViewById(R.id.home_banner)).getAdapter() != null);
+		synchronized (Store.class) {
+			Activity p = tile(main, tile);
+			click(p, buy);
+			assertEquals(null, shadowOf(p).getNextStartedActivity());
+			return p;
+		}
+	}
+
 	@Test
 	public void buysFromCloudProductScreen() throws Exception {
-		Activity p = tile(main("demo"), R.id.home_cloud);
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		Activity p = buyBeforeLoad(main("demo"), R.id.home_cloud, R.id.cloud_product_buy);
 		assertTrue(p instanceof Prodduct_cloudActivity);
 		waitFor(() -> text(p, R.id.cloud_titleprice).equals("价格：69元/月"));
 		click(p, R.id.cloud_product_buy);
@@ -128,11 +145,13 @@ public class CloudProductTest extends AppTestBase {
 		Store.Account demo = Store.find("demo");
 		assertEquals("CentOS 7.6 64位", demo.clouds.get(2).os);
 		assertEquals(1000 - 69, demo.money, 0.001);
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 
 	@Test
 	public void hostingProductBuyOpensHostingOrder() throws Exception {
-		Activity p = tile(main("demo"), R.id.home_hosting);
+		Activity p = buyBeforeLoad(main("demo"), R.id.home_hosting, R.id.hosting_product_buy);
 		assertTrue(p instanceof Product_hostingActivity);
 		waitFor(() -> text(p, R.id.hosting_product_titlename).equals("标准型虚拟主机"));
 		click(p, R.id.hosting_product_buy);

@@ -152,6 +152,10 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 		case R.id.cloud_product_buy:
 			// 首先判断是否登录
 			if (!Global.KEY.equals("")) {
+				// A tap before the product has loaded is ignored.
+				if (productBean == null) {
+					break;
+				}
 				new Cloud_product_AsyncTask().execute();
 			} else {
 				Intent i = new Intent();

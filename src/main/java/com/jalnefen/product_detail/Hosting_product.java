@@ -147,9 +147,12 @@ public class Hosting_product extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.hosting_product_buy:
 			if (!Global.KEY.equals("")) {
+				// productBean is assigned only in getCloudproductBack, so a tap before the
+				// response has been handled is ignored.
+				if (productBean == null) {
+					break;
+				}
 				i.setClass(getActivity(), Hosting_shopActivity.class);
-				// productBean is assigned only in getCloudproductBack, so this id exists only
-				// after the response has been handled.
 				i.putExtra("url", productBean.id);
 				startActivity(i);
 			} else {
