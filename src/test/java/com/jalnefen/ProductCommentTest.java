@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.jalnefen.config.Global;
+import com.jalnefen.config.Urls;
 import com.jalnefen.product_detail.Envalution_detail;
 import com.jalnefen.view.MainActivity;
 import com.norbedor.jalnefen.R;
@@ -54,6 +57,9 @@ public class ProductCommentTest extends AppTestBase {
 		assertEquals("1个", text(p, R.id.user_numb));
 		assertEquals("当前    1个评分", text(p, R.id.user_evaluation));
 		assertEquals("1", text(p, R.id.pro_text1));
+		Store.comment("1", "1", 3, "还行", "rich", Store.time(0));
+		p = comments(main, R.id.home_cloud, R.id.cloud_product_pager);
+		assertEquals(4, ((RatingBar) p.findViewById(R.id.user_ratingBar1)).getRating(), 0.01);
 
 		p = comments(main, R.id.home_rental, R.id.rental_product_pager);
 		assertEquals(View.VISIBLE, p.findViewById(R.id.layout_no_evalution).getVisibility());
@@ -102,5 +108,10 @@ public class ProductCommentTest extends AppTestBase {
 		ListView replies = d.findViewById(R.id.evaluation_detail_list);
 		waitFor(() -> replies.getChildCount() == 1);
 		assertEquals("同感", ((TextView) replies.getChildAt(0).findViewById(R.id.envalution_coninfo)).getText().toString());
+
+		Store.unreachable.add(new java.net.URL(Urls.User_evaluation_URL).getPath().toLowerCase());
+		Activity failed = Robolectric.buildActivity(Envalution_detail.class, i).setup().get();
+		waitForToast(Global.net_error);
+		assertEquals(true, failed.isFinishing());
 	}
 }

@@ -118,6 +118,11 @@ public class Envalution_detail extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				finish();
+				CommonTools.showShortToast(Envalution_detail.this, Global.net_error);
+				return;
+			}
 			detail_bean = GsonTools.getPerson(result, Evalution_DetailBean.class);
 			// 评论子类中的,评论主题赋值
 			envalution_detail_username

@@ -236,8 +236,8 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 
 			user_evaluation.setText("当前    " + userinfo.SumScore + "个评分");
 
-			int rating = Integer.parseInt(userinfo.CommentCount)
-					/ Integer.parseInt(userinfo.SumScore);
+			float rating = (float) (5 * Score5 + 4 * Score4 + 3 * Score3 + 2 * Score2 + Score1)
+					/ SumScore;
 			Log.i("1111", rating + "");
 			user_ratingBar1.setRating(rating);
 
