@@ -16,6 +16,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.jalnefen.activity.LoginActivity;
 import com.jalnefen.cloud.Caicloud_FragmentActivity;
 import com.jalnefen.cloud.CloudInfoActivity;
@@ -159,6 +161,26 @@ public class CloudProductTest extends AppTestBase {
 		assertTrue(order instanceof Hosting_shopActivity);
 		assertEquals("1", order.getIntent().getStringExtra("url"));
 		waitFor(() -> order.findViewById(R.id.hostshoplayout).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void closingProductScreenStopsItsImageQueue() throws Exception {
+		MainActivity main = main(null);
+		waitFor(() -> ((ViewPager) main.findViewById(R.id.home_banner)).getAdapter() != null);
+		for (int tile : new int[] { R.id.home_cloud, R.id.home_hosting, R.id.home_rental, R.id.home_tg }) {
+			main.findViewById(tile).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			Intent i = shadowOf(main).getNextStartedActivity();
+			ActivityController<? extends Activity> c = Robolectric
+					.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
+			long open = volleyThreads();
+			c.pause().stop().destroy();
+			waitFor(() -> volleyThreads() < open);
+		}
+	}
+
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.isAlive() && (t instanceof NetworkDispatcher || t instanceof CacheDispatcher)).count();
 	}
 
 	@Test

@@ -110,13 +110,21 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 		return view;
 	}
 
+	private RequestQueue mqueen;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mqueen.stop();
+	}
+
 	private void initcontral(View v) {
 		v.findViewById(R.id.cloud_product_back).setOnClickListener(this);
 		v.findViewById(R.id.cloud_product_buy).setOnClickListener(this);
 
 		cloud_product_img = (NetworkImageView) v
 				.findViewById(R.id.cloud_product_titleimg);
-		RequestQueue mqueen = Volley.newRequestQueue(getActivity());
+		mqueen = Volley.newRequestQueue(getActivity());
 		ImageLoader imageLoader = new ImageLoader(mqueen, new BitmapCache());
 		cloud_product_img.setDefaultImageResId(R.drawable.ic_loading);
 		cloud_product_img.setErrorImageResId(R.drawable.ic_errors);

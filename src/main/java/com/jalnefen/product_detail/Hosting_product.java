@@ -94,15 +94,23 @@ public class Hosting_product extends Fragment implements View.OnClickListener,
 		return view;
 	}
 
+	private RequestQueue requestQueue;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		requestQueue.stop();
+	}
+
 	private void initcontral(View view) {
 		view.findViewById(R.id.hosting_product_back).setOnClickListener(this);
 		view.findViewById(R.id.hosting_product_buy).setOnClickListener(this);
 
 		hosting_product_img = (NetworkImageView) view
 				.findViewById(R.id.hosting_product_titleimg);
-		// A new request queue and BitmapCache are built for each view, so the image cache is not
-		// shared with other screens.
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		// A new request queue (stopped in onDestroyView) and BitmapCache are built for each view,
+		// so the image cache is not shared with other screens.
+		requestQueue = Volley.newRequestQueue(getActivity());
 		ImageLoader imageLoader = new ImageLoader(requestQueue,
 				new BitmapCache());
 		// The loading image shows until the request finishes; the error image replaces it if the

@@ -99,13 +99,21 @@ public class Rental_product extends Fragment implements View.OnClickListener,
 		return view;
 	}
 
+	private RequestQueue mQueue;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mQueue.stop();
+	}
+
 	private void initcontral(View view) {
 
 		view.findViewById(R.id.rental_product_back).setOnClickListener(this);
 
 		rental_product_img = (NetworkImageView) view
 				.findViewById(R.id.rental_product_titleimg);
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		mQueue = Volley.newRequestQueue(getActivity());
 		ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
 		// The loading image shows until the request ends; the error image replaces it if the load
 		// fails.

@@ -90,11 +90,19 @@ public class TG_product extends Fragment implements View.OnClickListener,
 		return view;
 	}
 
+	private RequestQueue mQueue;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mQueue.stop();
+	}
+
 	private void initcontral(View view) {
 		view.findViewById(R.id.tg_product_back).setOnClickListener(this);
 		tg_product_img = (NetworkImageView) view
 				.findViewById(R.id.tg_product_titleimg);
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		mQueue = Volley.newRequestQueue(getActivity());
 		ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
 		// The loading image shows until the request ends; the error image replaces it if the load
 		// fails.
