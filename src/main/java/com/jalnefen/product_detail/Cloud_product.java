@@ -190,10 +190,10 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 		productBean = GsonTools.getPerson(result.toString(),
 				Cloud_productBean.class);
 		titcount.setText("(" + allCount + "个评论)");
-		int k=0;
+		float k=0;
 		try {
-			k =Integer.parseInt(score);
-		} catch (NumberFormatException e) {
+			k =Float.parseFloat(score);
+		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		ratingbar.setRating(k);

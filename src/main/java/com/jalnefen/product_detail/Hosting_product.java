@@ -187,11 +187,11 @@ public class Hosting_product extends Fragment implements View.OnClickListener,
 				Hosting_productBean.class);
 		// For example, an allCount of "12" shows "(12个评论)".
 		titcount.setText("(" + allCount + "个评论)");
-		int i = 0;
-		// A score that is null or not a whole number, such as "4.5", leaves the rating at 0.
+		float i = 0;
+		// A score that is null or not a number leaves the rating at 0; "4.5" is kept as is.
 		try {
-			i = Integer.parseInt(score);
-		} catch (NumberFormatException e) {
+			i = Float.parseFloat(score);
+		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		ratingbar.setRating(i);

@@ -153,11 +153,11 @@ public class TG_product extends Fragment implements View.OnClickListener,
 		// allCount is shown as passed, e.g. "12" gives "(12个评论)".
 		titcount.setText("(" + allCount + "个评论" + ")");
 
-		// A null, empty or fractional score such as "4.5" fails to parse and leaves 0 stars.
-		int scores = 0;
+		// A null, empty or non-numeric score leaves 0 stars; a fractional one such as "4.5" is kept.
+		float scores = 0;
 		try {
-			scores = Integer.parseInt(score);
-		} catch (NumberFormatException e) {
+			scores = Float.parseFloat(score);
+		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 		}
 
