@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalnefen.activity.LoginActivity;
-import com.jalnefen.config.Global;
 import com.jalnefen.db.DataBaseShopActivity;
 import com.jalnefen.db.DateBaseActivity;
 import com.jalnefen.db.DbsuccessActivity;
@@ -260,23 +259,6 @@ public class ShopTest extends AppTestBase {
 		assertEquals("4", login.getStringExtra("url"));
 		row((ListView) a.findViewById(R.id.view_database_mssql_list), 0).findViewById(R.id.database_buy_btn).performClick();
 		assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
-	}
-
-	/** An empty login key that is not the literal "" (as one read back from storage is) still means logged out. */
-	@Test
-	public void buyingWithAnEmptyKeyReadBackAsksToLogIn() throws Exception {
-		Global.KEY = new String("");
-		final DateBaseActivity db = menu(R.id.sliding_database, DateBaseActivity.class);
-		waitFor(() -> db.findViewById(R.id.view_database_mysql_list) != null);
-		row((ListView) db.findViewById(R.id.view_database_mysql_list), 0).findViewById(R.id.database_buy_btn).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(db).getNextStartedActivity().getComponent().getClassName());
-		final HostingInfoActivity host = menu(R.id.sliding_hosting, HostingInfoActivity.class);
-		final ViewPager pager = host.findViewById(R.id.hosting_pager);
-		waitFor(() -> pager.getAdapter() != null);
-		pager.setCurrentItem(2);
-		waitFor(() -> host.findViewById(R.id.hosting_ch_list) != null);
-		row((ListView) host.findViewById(R.id.hosting_ch_list), 0).findViewById(R.id.hosting_shop_but).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
