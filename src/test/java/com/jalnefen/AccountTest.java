@@ -122,16 +122,9 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void changedPasswordThenLogsIn() throws Exception {
-		MainActivity main = loggedIn("demo", "demo123", 2);
-		Activity reset = open(main, R.id.uc_modifypwd);
+		Activity reset = changePassword(loggedIn("demo", "demo123", 2), "demo123", "fresh456");
 		assertTrue(reset instanceof ResetPassActivity);
-		type(reset, R.id.oldpassword, "demo123");
-		type(reset, R.id.newpassword, "fresh456");
-		type(reset, R.id.renewpassword, "fresh456");
-		click(reset, R.id.btn_modify);
-		waitForToast("修改成功");
 		assertTrue(reset.isFinishing());
-		assertEquals("fresh456", Store.find("demo").password);
 		Global.KEY = "";
 		CustomhttpPost.ASPSESSION = null;
 		logIn("demo", "fresh456", new Intent().putExtra("nextClass", MainActivity.class.getName()));
@@ -139,7 +132,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	/** Changes the password from the user centre's row as the user does. */
-	private static void changePassword(MainActivity main, String old, String fresh) throws Exception {
+	private static Activity changePassword(MainActivity main, String old, String fresh) throws Exception {
 		Activity reset = open(main, R.id.uc_modifypwd);
 		type(reset, R.id.oldpassword, old);
 		type(reset, R.id.newpassword, fresh);
@@ -147,6 +140,7 @@ public class AccountTest extends AppTestBase {
 		click(reset, R.id.btn_modify);
 		waitForToast("修改成功");
 		assertEquals(fresh, Store.find("demo").password);
+		return reset;
 	}
 
 	@Test
