@@ -43,7 +43,7 @@ public abstract class AppTestBase {
 		BackendStandIn.start();
 		Store.reset();
 		Global.KEY = "";
-		Global.k = 0;
+		Global.IsOALogin = 0;
 		Global.listactivity.clear();
 		CustomhttpPost.ASPSESSION = null;
 		CustomhttpOAPost.OASESSION = null;

@@ -86,7 +86,7 @@ public class OaTest extends AppTestBase {
 		assertFalse(oa.findViewById(R.id.oaloginlayout).isShown());
 		assertTrue(oa.findViewById(R.id.oalist).isShown());
 		assertEquals("oademo", oa.getSharedPreferences("LoginState", Context.MODE_PRIVATE).getString("oaname", ""));
-		assertEquals(1, Global.k);
+		assertEquals(1, Global.IsOALogin);
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class OaTest extends AppTestBase {
 		assertEquals("已评价", cell(done, R.id.oamanager_evaluate));
 		assertEquals("修改评价", cell(done, R.id.oamanager_reevaluate));
 
-		Global.k = 0;
+		Global.IsOALogin = 0;
 		save("oaempty", "oa654321");
 		Activity none = fromManagementTab();
 		waitFor(() -> none.findViewById(R.id.oatext).isShown());

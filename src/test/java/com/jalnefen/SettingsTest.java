@@ -209,7 +209,7 @@ public class SettingsTest extends AppTestBase {
 
 		exit(main);
 		assertNull(sp.getString("oaname", null));
-		assertEquals(0, Global.k);
+		assertEquals(0, Global.IsOALogin);
 		MainActivity again = start(MainActivity.class, null);
 		assertEquals("demo", text(again, R.id.uc_login_username));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.uc_login).getVisibility());

@@ -23,9 +23,9 @@ public class Global {
      */
     public static String Password="";
     /*
-     * 首页图片索引
+     * OA是否已登录，1为已登录
      */
-    public static int k=0;
+    public static int IsOALogin=0;
     /*
      * 保存OA申请账户信息的名字
      */

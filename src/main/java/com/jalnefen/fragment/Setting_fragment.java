@@ -43,7 +43,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener
 		super.onResume();
 		// Each resume shows the stored choices: "auto" (which the login screens' auto box also sets)
 		// for the password switch; for OA the stored choice or, while none is stored, on when OA is
-		// logged in (Global.k), which then stores it.
+		// logged in (Global.IsOALogin), which then stores it.
 		String oaSaved = sp.getString(Global.SaveOAPassword, null);
 		if(sp.getBoolean("auto", false)){//判定微信是否保存密码
 			issavepwd.setnowChoose(true);  
@@ -56,7 +56,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener
 			editor.putBoolean("auto", false);
 			editor.putString("SavePassword","");
 		}
-		if(oaSaved == null ? Global.k!=0 : !oaSaved.equals("")){//判定oa是否保存密码
+		if(oaSaved == null ? Global.IsOALogin!=0 : !oaSaved.equals("")){//判定oa是否保存密码
 			issaveoapwd.setnowChoose(true);  
 			Global.IsSaveOAPassword="yien";//是否保存密码
 			editor.putString(Global.SaveOAPassword,"456");

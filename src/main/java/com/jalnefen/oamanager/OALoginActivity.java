@@ -123,7 +123,7 @@ public class OALoginActivity extends BaseActivity implements View.OnClickListene
 					editor.putString("oaname", strusername);
 					editor.putString("oapass", strpassword);
 					editor.commit();
-					Global.k=1;
+					Global.IsOALogin=1;
 					Intent i = new Intent();
 					i.setClass(OALoginActivity.this, OAManagerActivity.class);
 					startActivity(i);

@@ -73,7 +73,7 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 			oaloginlayout.setVisibility(View.VISIBLE);
 			frame.setVisibility(View.GONE);
 		} else {
-			if (Global.k == 0) {
+			if (Global.IsOALogin == 0) {
 				oaeditUserName.setText(oaname);
 				oaeditPassword.setText(oapass);
 				new OaAsynTask().execute("");
@@ -291,7 +291,7 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 					editor.putString("oaname", oaname);
 					editor.putString("oapass", oapass);
 					editor.commit();
-					Global.k=1;
+					Global.IsOALogin=1;
 					// 登陆成功加载数据
 					new OAManagerAsynTask().execute();
 				} else {

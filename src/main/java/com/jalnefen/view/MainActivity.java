@@ -145,7 +145,7 @@ public class MainActivity extends FragmentActivity{
 					e.remove("oapass");
 
 					e.commit();
-					Global.k=0;
+					Global.IsOALogin=0;
 					e.commit();
 				}
 				// Cancel the repeating alarm before finishing, otherwise ActionService keeps
