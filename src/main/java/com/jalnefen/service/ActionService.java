@@ -30,7 +30,7 @@ public class ActionService extends Service {
 		super.onStart(intent, startId);
 
 		ctx = getApplicationContext();
-		LoginState = ctx.getSharedPreferences("LoginState", 0);
+		LoginState = ctx.getSharedPreferences("LoginState", Context.MODE_PRIVATE);
 		if(!LoginState.getString("UserName", "").equals("")){
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			postparams.add(new BasicNameValuePair("username", LoginState.getString("UserName", "")));

@@ -52,7 +52,7 @@ public class MainActivity extends FragmentActivity{
 		intentservice = new Intent(this, ActionService.class);  
         // The same request code and intent yield the same PendingIntent, which is what lets
         // am.cancel(pi) on exit stop this alarm.
-        pi = PendingIntent.getService(this, 0, intentservice, 268435456); 
+        pi = PendingIntent.getService(this, 0, intentservice, PendingIntent.FLAG_CANCEL_CURRENT); 
         // Starts ActionService now and then about every 600000 ms (10 minutes); the repeat is
         // inexact, so the system may shift deliveries to batch them.
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, now, 600000, pi);
@@ -115,7 +115,7 @@ public class MainActivity extends FragmentActivity{
 				CommonTools.showShortToast(MainActivity.this, "再按一次退出程序");
 				mExitTime = System.currentTimeMillis();
 			} else {
-				SharedPreferences sp=getSharedPreferences("LoginState", 0);
+				SharedPreferences sp=getSharedPreferences("LoginState", MODE_PRIVATE);
 				Global.IsSavePassword=sp.getString("SavePassword", "");
 				Global.IsSaveOAPassword=sp.getString(Global.SaveOAPassword, "");
 				auto_login = sp.getBoolean("auto", false);
