@@ -110,17 +110,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         protected String doInBackground(String... params) {
-            String postresult;
             List<NameValuePair> postparams = new ArrayList<NameValuePair>();
             postparams.add(new BasicNameValuePair("username", str_username));
             postparams.add(new BasicNameValuePair("password", str_password));
-            postresult = CustomhttpPost.PostOP(Urls.Login_URL, postparams, LoginActivity.this);
-            if (postresult != null) {
-
-            } else {
-                postresult = null;
-            }
-            return postresult;
+            return CustomhttpPost.PostOP(Urls.Login_URL, postparams, LoginActivity.this);
         }
 
         @Override

@@ -78,13 +78,7 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
     class ExecAsyncTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
-            String ResponseData = new ResetPassDao().mapperJSON(false, username, oldpassword, newpassword, renewpassword);
-            if (ResponseData != null) {
-
-            } else {
-                ResponseData = null;
-            }
-            return ResponseData;
+            return new ResetPassDao().mapperJSON(false, username, oldpassword, newpassword, renewpassword);
         }
 
         @Override

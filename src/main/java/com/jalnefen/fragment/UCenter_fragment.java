@@ -253,11 +253,7 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected String doInBackground(BaseDao... params) {
-            String result = CustomhttpPost.PostOP(Urls.USERENTITY, null, getActivity());
-            if (result == null) {
-                return null;
-            }
-            return result;
+            return CustomhttpPost.PostOP(Urls.USERENTITY, null, getActivity());
         }
 
         @Override
@@ -317,12 +313,7 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
             postparams.add(new BasicNameValuePair("username", username));
             postparams.add(new BasicNameValuePair("password", password));
             postresult = CustomhttpPost.PostOP(Urls.Login_URL, postparams, getActivity());
-            if (postresult == null) {
-                return null;
-            } else {
-                return postresult;
-            }
-
+            return postresult;
         }
 
         @Override

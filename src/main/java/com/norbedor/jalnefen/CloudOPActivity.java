@@ -116,13 +116,7 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
 		protected String doInBackground(String... params) {
 			CloudDao dao = new CloudDao(CloudOPActivity.this);
 
-			String result = dao.mapperJson(false, cloudid, params[0]);
-
-			if (result == null) {
-				result = null;
-			}
-
-			return result;
+			return dao.mapperJson(false, cloudid, params[0]);
 		}
 
 		@Override
@@ -154,17 +148,9 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		protected CloudBean doInBackground(String... params) {
-			CloudBean entity = null;
-
 			CloudDao dao = new CloudDao(CloudOPActivity.this);
 
-			entity = dao.mapperJson(false, cloudid);
-
-			if (entity == null) {
-				entity = null;
-			}
-
-			return entity;
+			return dao.mapperJson(false, cloudid);
 		}
 
 		@Override

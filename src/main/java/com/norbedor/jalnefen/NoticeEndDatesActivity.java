@@ -70,18 +70,11 @@ public class NoticeEndDatesActivity extends BaseActivity implements View.OnClick
 		// 第二步
 		protected String doInBackground(String... params) {
 
-			String serivtelTime = null;
 			postresult = CustomhttpPost.PostOP(
 					Urls.EndDateNotice, null,
 					NoticeEndDatesActivity.this);
 
-			if (postresult != null) {
-
-				serivtelTime = postresult;
-
-			}
-
-			return serivtelTime;
+			return postresult;
 		}
 
 		// 第三步

@@ -64,20 +64,11 @@ public class Server_hosting_detailActivity extends BaseActivity {
 		// 第二步
 		protected String doInBackground(String... params) {
 
-			String result = null;
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			postparams.add(new BasicNameValuePair("id", url));
-			String postresult = CustomhttpPost.PostOP(
+			return CustomhttpPost.PostOP(
 					Urls.ServiceHosting_detail_URL, postparams,
 					Server_hosting_detailActivity.this);
-
-			if (postresult != null) {
-
-				result = postresult;
-
-			}
-
-			return result;
 		}
 
 		// 第三步

@@ -87,11 +87,6 @@ public class TelActivity extends BaseActivity implements View.OnClickListener {
         @Override
         protected String doInBackground(String... params) {
             postresult = CustomhttpPost.PostOP(Urls.Tel_URL, null, TelActivity.this);
-            if (postresult != null) {
-
-            } else {
-                postresult = null;
-            }
             return postresult;
         }
 
