@@ -85,16 +85,13 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.open:
-			String op = "vmon";
-			new ExecAsyncTask().execute(op);
+			new ExecAsyncTask().execute("vmon");
 			break;
 		case R.id.reset:
-			String op1 = "ReStart";
-			new ExecAsyncTask().execute(op1);
+			new ExecAsyncTask().execute("ReStart");
 			break;
 		case R.id.shutdown:
-			String op2 = "VMOff";
-			new ExecAsyncTask().execute(op2);
+			new ExecAsyncTask().execute("VMOff");
 		default:
 			break;
 		}
@@ -166,7 +163,7 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
 				startdateView.setText(result.getStartdate());
 				enddateView.setText(result.getEnddate());
 				stateView.setText(result.getState());
-				String statestr = result.getState().toString();
+				String statestr = result.getState();
 				if (statestr.equals("已到期")) {
 					// 到期后，重启、开机、停止都不可用。
 

@@ -110,7 +110,7 @@ public class MoneyListctivity extends BaseActivity implements View.OnClickListen
 				} else {
 					Iterator<MoneyListBean> itr = list.iterator();
 					while (itr.hasNext()) {
-						MoneyListBean entity = (MoneyListBean) itr.next();
+						MoneyListBean entity = itr.next();
 						map = new HashMap<String, Object>();
 						if (entity != null) {
 

@@ -80,8 +80,7 @@ public class Server_hosting_detailActivity extends BaseActivity {
 					Log.i("逗比--小华", result);
 					Tg_detailBean detailBeans = GsonTools.getPerson(result,
 							Tg_detailBean.class);
-					String name = detailBeans.Name;
-					tg_name.setText(name);
+					tg_name.setText(detailBeans.Name);
 					tg_jfmessage.setText(detailBeans.Summary);
 					tg_jfAdvantage_message.setText(detailBeans.Superiority);
 					tg_jfPower.setText(detailBeans.Power);
