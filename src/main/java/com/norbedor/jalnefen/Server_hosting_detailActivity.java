@@ -21,7 +21,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class Server_hosting_detailActivity extends BaseActivity {
-	private String url;
+	private String id;
 	private TextView tg_name;
 	private TextView tg_jfmessage;
 	private TextView tg_jfAdvantage_message;
@@ -34,7 +34,7 @@ public class Server_hosting_detailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_server_hosting_detail);
-		url = getIntent().getStringExtra("id");
+		id = getIntent().getStringExtra("id");
 		initcontral();
 		new Tg_detailAsyncTask().execute();
 	}
@@ -65,7 +65,7 @@ public class Server_hosting_detailActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
-			postparams.add(new BasicNameValuePair("id", url));
+			postparams.add(new BasicNameValuePair("id", id));
 			return CustomhttpPost.PostOP(
 					Urls.ServiceHosting_detail_URL, postparams,
 					Server_hosting_detailActivity.this);
