@@ -33,60 +33,60 @@ public class DrawerView implements View.OnClickListener {
 	}
 
 
-	SlidingMenu localSlidingMenu;
+	SlidingMenu slidingMenu;
 	// 初始化侧边栏
 
 	public SlidingMenu initSlidingMenu() {
-		localSlidingMenu = new SlidingMenu(activity);
-		localSlidingMenu.setMode(SlidingMenu.LEFT);
-		localSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN); // 设置触摸屏幕的模式
-		localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-		localSlidingMenu.setShadowDrawable(R.drawable.shadow);
-		localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		localSlidingMenu.setFadeDegree(0.35f);
-		localSlidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_WINDOW);
-		localSlidingMenu.setMenu(R.layout.slidingmenu_left);
-		localSlidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
-		localSlidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
+		slidingMenu = new SlidingMenu(activity);
+		slidingMenu.setMode(SlidingMenu.LEFT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN); // 设置触摸屏幕的模式
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_WINDOW);
+		slidingMenu.setMenu(R.layout.slidingmenu_left);
+		slidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
+		slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
 			@Override
 			public void onOpened() {
 			}
 		});
-		localSlidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
+		slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
 			@Override
 			public void onClosed() {
 			}
 		});
 		initView();
-		return localSlidingMenu;
+		return slidingMenu;
 	}
 
 	private void initView() {
 		//左侧滑动点击事件
 		//云计算
-		cloudlayout = (RelativeLayout) localSlidingMenu.findViewById(R.id.cloudlayout);
+		cloudlayout = (RelativeLayout) slidingMenu.findViewById(R.id.cloudlayout);
 		cloudlayout.setOnClickListener(this);
 		//关于我们
-		localSlidingMenu.findViewById(R.id.sliding_about_us).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.sliding_about_us).setOnClickListener(this);
 		//联系我们
-		localSlidingMenu.findViewById(R.id.sliding_call_us).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.sliding_call_us).setOnClickListener(this);
 		//数据库主机
-		localSlidingMenu.findViewById(R.id.sliding_database).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.sliding_database).setOnClickListener(this);
 		//域名
-		localSlidingMenu.findViewById(R.id.sliding_domian_name).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.sliding_domian_name).setOnClickListener(this);
 		//托管主机
-		localSlidingMenu.findViewById(R.id.sliding_hosting).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.sliding_hosting).setOnClickListener(this);
 		//高配独立主机
-		localSlidingMenu.findViewById(R.id.sliding_server_hosting).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.sliding_server_hosting).setOnClickListener(this);
 		//登陆
-		login_layout = (RelativeLayout) localSlidingMenu.findViewById(R.id.sliding_login_layout);
+		login_layout = (RelativeLayout) slidingMenu.findViewById(R.id.sliding_login_layout);
 		login_layout.setOnClickListener(this);
 		//租用主机
-		localSlidingMenu.findViewById(R.id.sliding_server_rental).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.sliding_server_rental).setOnClickListener(this);
 		//微信开通
-		localSlidingMenu.findViewById(R.id.sliding_wenxin_web).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.sliding_wenxin_web).setOnClickListener(this);
 		//登陆
-		home_sliding_login = (TextView) localSlidingMenu.findViewById(R.id.home_sliding_login);
+		home_sliding_login = (TextView) slidingMenu.findViewById(R.id.home_sliding_login);
 		if (!Global.KEY.equals("")) {
 			home_sliding_login.setText("已登陆");
 		}else{
