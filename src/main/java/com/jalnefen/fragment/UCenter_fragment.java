@@ -50,14 +50,14 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
 
     Button btnlogout;
     private TopDao topDao;
-    private String u, p;
+    private String savedUserName, savedPassword;
     private String username, password, username2, usermoney;
     private SharedPreferences sp;
     private boolean auto_bl, remeb_bl;
     private Context ctx;
     private Button btn_refresh;
     private Button btnregist, btntopup;
-    int j = 0;
+    int loadState = 0;
     RelativeLayout loginlog, registlayout, modifypwd, moneylog;
 
     @Override
@@ -67,8 +67,8 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
         ctx = getActivity();
         //保留登陆状态
         sp = ctx.getSharedPreferences("LoginState", Context.MODE_PRIVATE);
-        u = sp.getString("UserName", "");
-        p = sp.getString("Password", "");
+        savedUserName = sp.getString("UserName", "");
+        savedPassword = sp.getString("Password", "");
         //记住密码状态 默认勾选
         remeb_bl = sp.getBoolean("remeb", true);
         //自动登陆状态 默认不勾选
@@ -82,16 +82,16 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
             //自动登陆处理
             loginlayout.setVisibility(View.GONE);
             uc_content.setVisibility(View.VISIBLE);
-            username = u;
-            password = p;
+            username = savedUserName;
+            password = savedPassword;
             new LoginAsyncTask().execute("");
-        } else if (remeb_bl && u != "") {
+        } else if (remeb_bl && savedUserName != "") {
             //记住密码处理
             editUserName.setText(username);
             editPassword.setText(password);
             loginlayout.setVisibility(View.VISIBLE);
             uc_content.setVisibility(View.GONE);
-            j = 3;
+            loadState = 3;
         } else {
             loginlayout.setVisibility(View.VISIBLE);
             uc_content.setVisibility(View.GONE);
@@ -102,19 +102,19 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (u != null && !Global.KEY.equals("")) {
+        if (savedUserName != null && !Global.KEY.equals("")) {
             loginlayout.setVisibility(View.GONE);
             uc_content.setVisibility(View.VISIBLE);
             new ExecAsyncTask().execute(topDao);
             Log.i("保存密码", "未执行1");
-        } else if (u != null && auto_bl) {
+        } else if (savedUserName != null && auto_bl) {
             username = sp.getString("UserName", "");
             password = sp.getString("Password", "");
             editUserName.setText(username);
             editPassword.setText(password);
             Log.i("保存密码", "未执行2");
             new LoginAsyncTask().execute("");
-        } else if (u != null && Global.KEY.equals("") && !auto_bl) {
+        } else if (savedUserName != null && Global.KEY.equals("") && !auto_bl) {
             username = sp.getString("UserName", "");
             password = sp.getString("Password", "");
             editUserName.setText(username);
@@ -205,7 +205,7 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
                 break;
             //重新加载按钮
             case R.id.btn_refresh:
-                if (j == 1) {
+                if (loadState == 1) {
                     new ExecAsyncTask().execute(topDao);
                 } else {
                     new LoginAsyncTask().execute("");
@@ -287,7 +287,7 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
                 load.setVisibility(View.GONE);
                 loadfail.setVisibility(View.VISIBLE);
                 loginlayout.setVisibility(View.GONE);
-                j = 1;
+                loadState = 1;
             }
         }
     }
@@ -353,7 +353,7 @@ public class UCenter_fragment extends Fragment implements View.OnClickListener {
                 uc_content.setVisibility(View.GONE);
                 loginlayout.setVisibility(View.GONE);
                 loadfail.setVisibility(View.VISIBLE);
-                j = 2;
+                loadState = 2;
             }
         }
     }
