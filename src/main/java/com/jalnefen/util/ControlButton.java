@@ -68,12 +68,12 @@ public class ControlButton extends ImageView {
 				R.drawable.label_new);
 		TypedArray defaultS = context.obtainStyledAttributes(attrs,
 				R.styleable.HomeButton);
-		color = defaultS.getInt(0, 0);
-		textsize = defaultS.getDimension(1, 24);
-		big = defaultS.getBoolean(2, true);
-		enabled = defaultS.getBoolean(5, true);
-		home = defaultS.getInt(3, 0);
-		text = defaultS.getString(4);
+		color = defaultS.getInt(R.styleable.HomeButton_color, 0);
+		textsize = defaultS.getDimension(R.styleable.HomeButton_textsize, 24);
+		big = defaultS.getBoolean(R.styleable.HomeButton_big, true);
+		enabled = defaultS.getBoolean(R.styleable.HomeButton_enabled, true);
+		home = defaultS.getInt(R.styleable.HomeButton_home, 0);
+		text = defaultS.getString(R.styleable.HomeButton_text);
 		defaultS.recycle();
 		home_flight = bitmaps[home];
 		screenW = ((Activity) context).getWindow().getWindowManager()
@@ -124,10 +124,10 @@ public class ControlButton extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		Animation scaleAnimation = new ScaleAnimation(1, 0.95f, 1, 0.95f, 1,
-				0.5f, 1, 0.5f);
-		Animation scaleAnimation2 = new ScaleAnimation(0.95f, 1, 0.95f, 1, 1,
-				0.5f, 1, 0.5f);
+		Animation scaleAnimation = new ScaleAnimation(1, 0.95f, 1, 0.95f, Animation.RELATIVE_TO_SELF,
+				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		Animation scaleAnimation2 = new ScaleAnimation(0.95f, 1, 0.95f, 1, Animation.RELATIVE_TO_SELF,
+				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(200);
 		scaleAnimation.setFillAfter(true);
 		scaleAnimation2.setDuration(200);
