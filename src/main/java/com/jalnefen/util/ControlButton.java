@@ -27,7 +27,7 @@ public class ControlButton extends ImageView {
 	private int home, color;
 	private String text;
 	private HomeClickListener listener = null;
-	private int screenW, screenH;
+	private int buttonW, buttonH;
 	private int[] colors = { getResources().getColor(R.color.disabled),// 禁用
 			getResources().getColor(R.color.control1),
 			getResources().getColor(R.color.control2),
@@ -38,7 +38,7 @@ public class ControlButton extends ImageView {
 			getResources().getColor(R.color.control7) };
 
 	private Bitmap label_new, bitmap;
-	private Bitmap home_flight;
+	private Bitmap home_icon;
 	private Bitmap[] bitmaps = {
 			BitmapFactory
 					.decodeResource(getResources(), R.drawable.control_1_bg),
@@ -75,20 +75,20 @@ public class ControlButton extends ImageView {
 		home = defaultS.getInt(R.styleable.HomeButton_home, 0);
 		text = defaultS.getString(R.styleable.HomeButton_text);
 		defaultS.recycle();
-		home_flight = bitmaps[home];
-		screenW = ((Activity) context).getWindow().getWindowManager()
+		home_icon = bitmaps[home];
+		buttonW = ((Activity) context).getWindow().getWindowManager()
 				.getDefaultDisplay().getWidth()
 				/ 2 - 16;
 		if (big) {
-			screenH = screenW + 20;
+			buttonH = buttonW + 20;
 		} else {
-			screenH = screenW / 2 - 4;
+			buttonH = buttonW / 2 - 4;
 		}
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(screenW, screenH);
+		setMeasuredDimension(buttonW, buttonH);
 	}
 
 	@Override
@@ -105,14 +105,14 @@ public class ControlButton extends ImageView {
 		paint.setAntiAlias(true);
 		if (big) {
 			Matrix matrix = new Matrix();
-			matrix.postTranslate(getWidth() / 2 - home_flight.getWidth() / 2,
-					getHeight() / 2 - home_flight.getHeight() / 2);
-			canvas.drawBitmap(home_flight, matrix, paint);
+			matrix.postTranslate(getWidth() / 2 - home_icon.getWidth() / 2,
+					getHeight() / 2 - home_icon.getHeight() / 2);
+			canvas.drawBitmap(home_icon, matrix, paint);
 		} else {
 			Matrix matrix_small = new Matrix();
-			matrix_small.postTranslate(10, getHeight() / 2 - home_flight.getHeight()/ 2);
-			canvas.drawBitmap(home_flight, matrix_small, new Paint());
-			canvas.drawText(text, home_flight.getWidth() + 20, getHeight() / 2 + home_flight.getHeight()/2, paint);
+			matrix_small.postTranslate(10, getHeight() / 2 - home_icon.getHeight()/ 2);
+			canvas.drawBitmap(home_icon, matrix_small, new Paint());
+			canvas.drawText(text, home_icon.getWidth() + 20, getHeight() / 2 + home_icon.getHeight()/2, paint);
 		}
 		if (state == 1) {
 			Matrix matrix2 = new Matrix();
