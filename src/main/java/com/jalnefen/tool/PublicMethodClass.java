@@ -13,24 +13,24 @@ public class PublicMethodClass {
 		
 	}
 	//给字符串里的数字添加颜色
-	public String coloradd(String s,String cls){
+	public String coloradd(String s,String color){
 		
 		String strtemp = s;
 		String[] divstr = s.split("\\d", -1);
 		String returnstr = "";
-		int tempstr = strtemp.length();
-		int temp,teg;
-		String color_start = "<font color=\""+cls+"\">";
+		int strlen = strtemp.length();
+		int digitpos,nextpos;
+		String color_start = "<font color=\""+color+"\">";
 		String color_end ="</font>";
 		//给数字添加色值
 		for(int i=divstr.length-1;i>0;i--){
-			temp = PublicMethodClass.this.strlength(divstr,i);
-			teg = PublicMethodClass.this.strlength(divstr,i+1);
-			divstr[i-1] += color_start+strtemp.charAt(temp) + color_end;
+			digitpos = PublicMethodClass.this.digitIndex(divstr,i);
+			nextpos = PublicMethodClass.this.digitIndex(divstr,i+1);
+			divstr[i-1] += color_start+strtemp.charAt(digitpos) + color_end;
 			//如果是最后一个的情况下需要设置
-			if(teg < tempstr)
+			if(nextpos < strlen)
 				if(i == divstr.length-1)
-					divstr[i] += strtemp.substring(teg);
+					divstr[i] += strtemp.substring(nextpos);
 		}
 		
 		for(int j =0; j<divstr.length; j++)
@@ -39,7 +39,7 @@ public class PublicMethodClass {
 		return returnstr;
 	}
 	
-	private int strlength(String[] s,int num){
+	private int digitIndex(String[] s,int num){
 		int temp = 0;
 		for(int i=0; i<num; i++)
 			temp += s[i].length()+1;
