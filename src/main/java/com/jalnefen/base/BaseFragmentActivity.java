@@ -51,7 +51,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 					@Override
 					public void onResponse(String response) {
 						try {
-							ImgurlBean bean = GsonTools.getPerson(response, ImgurlBean.class);
+							ImgurlBean bean = GsonTools.getBean(response, ImgurlBean.class);
 							bannerPager.setAdapter(new BannerAdapter(BaseFragmentActivity.this, bean.Data, imageLoader));
 						} catch (Exception e) {
 							e.printStackTrace();

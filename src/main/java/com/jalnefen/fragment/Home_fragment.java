@@ -192,9 +192,9 @@ public class Home_fragment extends Fragment implements View.OnClickListener {
 				return;
 			}
 			try {
-				images = GsonTools.getPerson(result[0], ImgurlBean.class).Data;
+				images = GsonTools.getBean(result[0], ImgurlBean.class).Data;
 				banner.setAdapter(new BaseFragmentActivity.BannerAdapter(getActivity(), images, imageLoader));
-				Special_dateBean special = GsonTools.getPerson(result[1], Special_dateBean.class);
+				Special_dateBean special = GsonTools.getBean(result[1], Special_dateBean.class);
 				if (special.Data != null) {
 					specials = special.Data;
 				}

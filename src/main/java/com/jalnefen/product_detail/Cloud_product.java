@@ -187,7 +187,7 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void getCloudproductBack(String result) {
-		productBean = GsonTools.getPerson(result.toString(),
+		productBean = GsonTools.getBean(result.toString(),
 				Cloud_productBean.class);
 		titcount.setText("(" + allCount + "个评论)");
 		float k=0;

@@ -123,7 +123,7 @@ public class Envalution_detail extends BaseActivity implements
 				CommonTools.showShortToast(Envalution_detail.this, Global.net_error);
 				return;
 			}
-			detail_bean = GsonTools.getPerson(result, Evalution_DetailBean.class);
+			detail_bean = GsonTools.getBean(result, Evalution_DetailBean.class);
 			// 评论子类中的,评论主题赋值
 			envalution_detail_username
 					.setText(detail_bean.Comment.get(0).UserName);

@@ -183,7 +183,7 @@ public class Hosting_product extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void getCloudproductBack(String json) {
-		productBean = GsonTools.getPerson(json.toString(),
+		productBean = GsonTools.getBean(json.toString(),
 				Hosting_productBean.class);
 		// For example, an allCount of "12" shows "(12个评论)".
 		titcount.setText("(" + allCount + "个评论)");

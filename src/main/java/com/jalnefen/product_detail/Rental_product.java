@@ -165,7 +165,7 @@ public class Rental_product extends Fragment implements View.OnClickListener,
 	 */
 	@Override
 	public void getCloudproductBack(String cloud_productBackString) {
-		productBean = GsonTools.getPerson(
+		productBean = GsonTools.getBean(
 				cloud_productBackString.toString(),
 				Rental_productBean.class);
 

@@ -146,7 +146,7 @@ public class TG_product extends Fragment implements View.OnClickListener,
 	 */
 	@Override
 	public void getCloudproductBack(String cloud_productBackString) {
-		productBean = GsonTools.getPerson(cloud_productBackString.toString(),
+		productBean = GsonTools.getBean(cloud_productBackString.toString(),
 				Tg_productBean.class);
 		String IDC = productBean.RoomName;
 

@@ -174,7 +174,7 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 
 		} else {
 
-			userinfo = GsonTools.getPerson(result.toString(),
+			userinfo = GsonTools.getBean(result.toString(),
 					User_evaluationBean.class);
 
 			WindowManager wm = getActivity().getWindowManager();

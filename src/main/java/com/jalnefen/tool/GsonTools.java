@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class GsonTools {
 
-	public static <T> T getPerson(String jsonString, Class<T> cls) {
+	public static <T> T getBean(String jsonString, Class<T> cls) {
 		return new Gson().fromJson(jsonString, cls);
 	}
 

@@ -60,7 +60,7 @@ public class Wx_product extends Fragment implements Weixin_Back,View.OnClickList
 	public void getweixinBack(String string) {
 		// The reply is parsed as JSON into WeixinBean, and its id is kept for the purchase screen.
 		// For example, usermoney 98 shows "现价：98元/年" in #FE0002.
-		wxbean = GsonTools.getPerson(string, WeixinBean.class);
+		wxbean = GsonTools.getBean(string, WeixinBean.class);
 		id=wxbean.id;
 		String strprice = "现价：" + wxbean.usermoney+"元/年";
 		wx_price.setText(Html.fromHtml(publicmethod.coloradd(strprice,

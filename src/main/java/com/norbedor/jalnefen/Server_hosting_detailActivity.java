@@ -78,7 +78,7 @@ public class Server_hosting_detailActivity extends BaseActivity {
 			if (result != null) {
 				try {
 					Log.i("逗比--小华", result);
-					Tg_detailBean detailBeans = GsonTools.getPerson(result,
+					Tg_detailBean detailBeans = GsonTools.getBean(result,
 							Tg_detailBean.class);
 					tg_name.setText(detailBeans.Name);
 					tg_jfmessage.setText(detailBeans.Summary);

@@ -96,7 +96,7 @@ public class TelActivity extends BaseActivity implements View.OnClickListener {
             Dialogtool.dissmiss(TelActivity.this);
             if (result != null) {
                 try {
-                    TelBean tel = GsonTools.getPerson(result, TelBean.class);
+                    TelBean tel = GsonTools.getBean(result, TelBean.class);
                     tel1.setText(tel.domiantel);
                     tel2.setText(tel.hosttel);
                     tel3.setText(tel.cloudtel);
