@@ -32,7 +32,7 @@ public class CustomhttpOAPost {
 	/**
 	 * Holds UTF-8, which is used both to encode the form body and to decode the response.
 	 */
-	private static final String CHARSET_GB2312 = "UTF-8";
+	private static final String CHARSET_UTF8 = "UTF-8";
 	private static DefaultHttpClient httpClient = null;
 
 	
@@ -48,7 +48,7 @@ public class CustomhttpOAPost {
 		HttpPost httppost = new HttpPost(postUrl);
 		try {
 			httppost.setEntity(new UrlEncodedFormEntity(paramList,
-					CHARSET_GB2312));
+					CHARSET_UTF8));
 
 			// Sends the cookie saved by an earlier call. The first call goes without one.
 			if (OASESSION != null) {
@@ -71,7 +71,7 @@ public class CustomhttpOAPost {
 							+ cookies.get(i).getValue();
 				}
 			}
-			return EntityUtils.toString(response.getEntity(), CHARSET_GB2312);
+			return EntityUtils.toString(response.getEntity(), CHARSET_UTF8);
 		} catch (Exception e) {
 			// Any failure, a timeout included, returns null instead of a body.
 			return null;
