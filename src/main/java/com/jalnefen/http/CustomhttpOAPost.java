@@ -39,15 +39,15 @@ public class CustomhttpOAPost {
 	/*
 	 * Post方式访问数据
 	 */
-	public static String PostOP(String postUrl, List<NameValuePair> paramList,
+	public static String PostOP(String postUrl, List<NameValuePair> postParams,
 			Context context) {
 
-		if (paramList == null) {
-			paramList = new ArrayList<NameValuePair>();
+		if (postParams == null) {
+			postParams = new ArrayList<NameValuePair>();
 		}
 		HttpPost httppost = new HttpPost(postUrl);
 		try {
-			httppost.setEntity(new UrlEncodedFormEntity(paramList,
+			httppost.setEntity(new UrlEncodedFormEntity(postParams,
 					CHARSET_UTF8));
 
 			// Sends the cookie saved by an earlier call. The first call goes without one.

@@ -32,14 +32,14 @@ public class CustomhttpPost {
 	/*
 	 * Post方式访问数据
 	 */
-	public static String PostOP(String postUrl,List<NameValuePair> paramList,Context context) {
+	public static String PostOP(String postUrl,List<NameValuePair> postParams,Context context) {
 		
-		if (paramList == null){
-			paramList = new ArrayList<NameValuePair>();
+		if (postParams == null){
+			postParams = new ArrayList<NameValuePair>();
 		}
 		HttpPost httppost = new HttpPost(postUrl);
 		try {
-			httppost.setEntity(new UrlEncodedFormEntity(paramList,CHARSET_GB2312));
+			httppost.setEntity(new UrlEncodedFormEntity(postParams,CHARSET_GB2312));
 			 
 			// The first call has no saved cookie, so it goes without one.
 			if (ASPSESSION != null){
