@@ -7,13 +7,11 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.CookieStore;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -57,13 +55,11 @@ public class CustomhttpOAPost {
 			// A new client per call starts with an empty cookie store, so the session carries over
 			// only through OASESSION.
 			httpClient = new DefaultHttpClient();
-			HttpParams httpParams = httpClient.getParams();
 			// 6 * 1000 = 6000 ms, and it applies to connecting only.
-			HttpConnectionParams.setConnectionTimeout(httpParams, 6 * 1000);
+			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 6 * 1000);
 
 			HttpResponse response = httpClient.execute(httppost);
-			CookieStore mCookieStore = httpClient.getCookieStore();
-			List<Cookie> cookies = mCookieStore.getCookies();
+			List<Cookie> cookies = httpClient.getCookieStore().getCookies();
 			// If several cookie names contain "ASP.NET", the last one in the store wins.
 			for (int i = 0; i < cookies.size(); i++) {
 				if (cookies.get(i).getName().contains("ASP.NET")) {

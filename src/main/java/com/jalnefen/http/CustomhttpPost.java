@@ -7,13 +7,11 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.CookieStore;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -48,13 +46,11 @@ public class CustomhttpPost {
 			 // Each call uses a fresh client with an empty cookie store, so ASPSESSION alone
 			 // carries the session.
 			 httpClient = new DefaultHttpClient();
-			 HttpParams httpParams = httpClient.getParams();
 	         // 6000 ms for connecting; no read limit is set.
-	         HttpConnectionParams.setConnectionTimeout(httpParams, 6 * 1000);
+	         HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 6 * 1000);
 
 			HttpResponse response = httpClient.execute(httppost);
-			CookieStore mCookieStore = httpClient.getCookieStore();
-			List<Cookie> cookies = mCookieStore.getCookies();
+			List<Cookie> cookies = httpClient.getCookieStore().getCookies();
 			// Only names containing "ASPSESSION" count, and the last match wins.
 			for (int i=0; i< cookies.size(); i++) {
 				if  (cookies.get(i).getName().contains("ASPSESSION")){

@@ -50,8 +50,7 @@ public class JsonArrayPostRequest extends Request<JSONArray> {
 	public RetryPolicy getRetryPolicy() {
 		// Waits 5000 ms first, then retries once. The backoff of 1.0 adds 5000 × 1.0, so the retry
 		// waits 10000 ms.
-		RetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 1.0f);
-		return retryPolicy;
+		return new DefaultRetryPolicy(5000, 1, 1.0f);
 	}
 
 	@Override
