@@ -39,9 +39,6 @@ public class CloudDao extends BaseDao {
 			String result = CustomhttpPost.PostOP(
 					Urls.CloudEntity, params, mActivity);
 			_Entity = mObjectMapper.readValue(result, CloudBean.class);
-			if (_Entity == null) {
-				_Entity = null;
-			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -65,9 +62,6 @@ public class CloudDao extends BaseDao {
 			_HostList = mObjectMapper.readValue(result,
 					new TypeReference<List<CloudBean>>() {
 					});
-			if (_HostList == null) {
-				_HostList = null;
-			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -95,10 +89,6 @@ public class CloudDao extends BaseDao {
 
 			_Entity = CustomhttpPost.PostOP(Urls.CloudOP,
 					params, mActivity);
-
-			if (_Entity == null) {
-				_Entity = null;
-			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -35,9 +35,6 @@ public class DatabseDao extends BaseDao {
 			_DbList = mObjectMapper.readValue(result,
 					new TypeReference<List<DatabaseBean>>() {
 					});
-			if (_DbList == null) {
-				_DbList = null;
-			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -41,9 +41,6 @@ public class FtpInfoDao extends BaseDao {
 				_Entity = null;
 			} else {
 				_Entity = mObjectMapper.readValue(result, FtpInfoBean.class);
-				if (_Entity == null) {
-					_Entity = null;
-				}
 			}
 
 		} catch (JsonParseException e) {
@@ -62,9 +59,6 @@ public class FtpInfoDao extends BaseDao {
 		params.add(new BasicNameValuePair("id", id));
 		_Entity = CustomhttpPost.PostOP(
 				Urls.HostModifyFtpPassword, params, mActivity);
-		if (_Entity == null) {
-			_Entity = null;
-		}
 		return _Entity;
 	}
 }

@@ -37,9 +37,6 @@ public class HostDao extends BaseDao {
 			_HostList = mObjectMapper.readValue(result,
 					new TypeReference<List<HostBean>>() {
 					});
-			if (_HostList == null) {
-				_HostList = null;
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			_HostList = null;

@@ -36,9 +36,6 @@ public class HostModifyWriteDao extends BaseDao {
 		params.add(new BasicNameValuePair("htmdir", htmdir));
 		_Entity = CustomhttpPost.PostOP(
 				Urls.HostModifyWrite, params, mActivity);
-		if (_Entity == null) {
-			_Entity = null;
-		}
 
 		return _Entity;
 	}

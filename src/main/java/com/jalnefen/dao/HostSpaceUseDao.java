@@ -47,9 +47,6 @@ public class HostSpaceUseDao extends BaseDao {
 				_Entity = null;
 			} else {
 				_Entity = mObjectMapper.readValue(result, HostSpaceUseBean.class);
-				if (_Entity == null) {
-					_Entity = null;
-				}
 			}
 
 		} catch (JsonParseException e) {

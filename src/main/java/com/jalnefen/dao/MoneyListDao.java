@@ -31,9 +31,6 @@ public class MoneyListDao extends BaseDao {
 			_MoneyList = mObjectMapper.readValue(result,
 					new TypeReference<List<MoneyListBean>>() {
 					});
-			if (_MoneyList == null) {
-				_MoneyList = null;
-			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -34,10 +34,6 @@ public class WebRunDao extends BaseDao {
 		_Entity = CustomhttpPost.PostOP(
 				Urls.HostRunState, params, mActivity);
 
-		if (_Entity == null) {
-			_Entity = null;
-		}
-
 		return _Entity;
 	}
 
@@ -49,10 +45,6 @@ public class WebRunDao extends BaseDao {
 		_Entity = CustomhttpPost.PostOP(
 				Urls.HostRunStopURL, params,
 				mActivity);
-
-		if (_Entity == null) {
-			_Entity = null;
-		}
 
 		return _Entity;
 	}

@@ -70,9 +70,6 @@ public class HostModifyFtpActivity extends BaseActivity implements
 		protected FtpInfoBean doInBackground(String... params) {
 			FtpInfoBean responseData = new FtpInfoDao()
 					.mapperJson(false,hostid);
-			if (responseData == null) {
-				responseData = null;
-			}
 			return responseData;
 		}
 
@@ -115,9 +112,6 @@ public class HostModifyFtpActivity extends BaseActivity implements
 		@Override
 		protected String doInBackground(String... params) {
 			String result = new FtpInfoDao().ExecPassword(hostid);
-			if (result == null) {
-				result = null;
-			}
 			return result;
 		}
 

@@ -104,9 +104,6 @@ public class HostModifyWriteActivity extends BaseActivity implements View.OnClic
 		protected String doInBackground(String... params) {
 			// Only params[0], the action name chosen in onClick, is used.
 			String result=new HostModifyWriteDao().mapperJSON(false,hostid,htmdir.getText().toString(),params[0]);
-			if(result==null){
-				result=null;
-			}
 			return result;
 		}
 

@@ -69,9 +69,6 @@ public class HostSpaceUseActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		protected HostSpaceUseBean doInBackground(String... params) {
 			HostSpaceUseBean spaceUseBean=new HostSpaceUseDao().mapperJson(false, hostid);
-			if(spaceUseBean==null){
-				spaceUseBean=null;
-			}
 			return spaceUseBean;
 		}
 

@@ -66,9 +66,6 @@ public class HostWebInfoActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected WebInfoBean doInBackground(String... params) {
 			WebInfoBean webInfoBean=new WebInfoDao().mapperJson(false, hostid);
-			if(webInfoBean==null){
-				webInfoBean=null;
-			}
 			return webInfoBean;
 		}
 

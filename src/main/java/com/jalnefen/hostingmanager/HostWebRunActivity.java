@@ -96,9 +96,6 @@ public class HostWebRunActivity extends BaseActivity implements View.OnClickList
 		protected String doInBackground(String... params) {
 			Log.i("1111", params[0]);
 			String result=new WebRunDao().mapperJSON(false, hostid,params[0]);
-			if(result==null){
-				result=null;
-			}
 			return result;
 		}
 
@@ -153,9 +150,6 @@ public class HostWebRunActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected String doInBackground(String... params) {
 			String ResponseData=new WebRunDao().mapperJSON(false, hostid);
-			if(ResponseData==null){
-				ResponseData=null;
-			}
 			return ResponseData;
 		}
 

@@ -74,9 +74,6 @@ public class EvaluateActivity extends BaseActivity implements
 			break;
 		case R.id.evaluate_but:
 			strevaluate = editevaluate.getText().toString().trim();
-			if (strevaluate.equals("")) {
-				strevaluate = "";
-			}
 			new OAEvaluateAsynTask().execute("");
 			break;
 		default:

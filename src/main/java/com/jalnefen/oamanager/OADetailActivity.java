@@ -120,9 +120,6 @@ public class OADetailActivity extends BaseActivity implements View.OnClickListen
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();// 往要提交的表单中添加参数
 			postparams.add(new BasicNameValuePair("id", strid));
 			String result = CustomhttpOAPost.PostOP(url, postparams, OADetailActivity.this);
-			if (result == null) {
-				result = null;
-			}
 			return result;
 
 		}
@@ -221,10 +218,6 @@ public class OADetailActivity extends BaseActivity implements View.OnClickListen
 			postparams.add(new BasicNameValuePair("chartcontent", strdetail));
 			
 			String result = CustomhttpOAPost.PostOP(path, postparams,OADetailActivity.this);
-			if (result == null)
-			{
-				result = null;
-			}
 			return result;
 		}
 		
