@@ -88,8 +88,7 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
 		@Override  
 		protected String doInBackground(String... params)  {  
 		    CloudDao dao = new CloudDao(CloudOPActivity.this);
-		    String result = dao.mapperJson(false,cloudid,params[0]);
-		    return result == null ? null : result;
+		    return dao.mapperJson(false,cloudid,params[0]);
 			  
 		}  
 		
@@ -118,8 +117,7 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
         @Override
         protected CloudBean doInBackground(String... params) {
         	CloudDao dao = new CloudDao(CloudOPActivity.this);
-            CloudBean result = dao.mapperJson(false,cloudid);
-            return result == null ? null : result;
+            return dao.mapperJson(false,cloudid);
         }
         
         @Override

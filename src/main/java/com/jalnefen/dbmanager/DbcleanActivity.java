@@ -92,7 +92,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 			List<NameValuePair> postparams=new ArrayList<NameValuePair>();
 	        postparams.add(new BasicNameValuePair("id", dbid));
 	        postresult = CustomhttpPost.PostOP(Urls.Databasecomclean_URl, postparams, DbcleanActivity.this);
-	        return postresult!=null ? postresult : null;
+	        return postresult;
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -129,7 +129,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 			List<NameValuePair> postparams=new ArrayList<NameValuePair>();
 	        postparams.add(new BasicNameValuePair("id", dbid));
 	        postresult = CustomhttpPost.PostOP(Urls.Databaseclean_URl, postparams, DbcleanActivity.this);
-	        return postresult!=null ? postresult : null;
+	        return postresult;
 		}
 		@Override
 		protected void onPostExecute(String result) {

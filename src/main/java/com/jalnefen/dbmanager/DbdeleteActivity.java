@@ -77,7 +77,7 @@ public class DbdeleteActivity extends BaseActivity implements View.OnClickListen
 			List<NameValuePair> postparams=new ArrayList<NameValuePair>();
 	        postparams.add(new BasicNameValuePair("id", dbid));
 	        postresult = CustomhttpPost.PostOP(Urls.Databasedelete_URl, postparams, DbdeleteActivity.this);
-	        return postresult!=null ? postresult : null;
+	        return postresult;
 		}
 		@Override
 		protected void onPostExecute(String result) {

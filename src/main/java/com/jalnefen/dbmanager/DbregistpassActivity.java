@@ -107,8 +107,7 @@ public class DbregistpassActivity extends BaseActivity  implements View.OnClickL
 		
 		@Override
 		protected DbalterBean doInBackground(String... params) {
-			DbalterBean responseData = new DbalterDao().mapperJson(false,dbid);
-			return responseData!=null ? responseData : null;
+			return new DbalterDao().mapperJson(false,dbid);
 		}
 		@Override
 		protected void onPostExecute(DbalterBean result) {
@@ -151,7 +150,7 @@ public class DbregistpassActivity extends BaseActivity  implements View.OnClickL
 	        postparams.add(new BasicNameValuePair("newpassword", strnewpass));
 	        postparams.add(new BasicNameValuePair("renewpassword", strsurepass));
 	        postresult = CustomhttpPost.PostOP(Urls.Databasecompass_URL, postparams, DbregistpassActivity.this);
-	        return postresult!=null ? postresult : null;
+	        return postresult;
 		}
 		@Override
 		protected void onPostExecute(String result) {

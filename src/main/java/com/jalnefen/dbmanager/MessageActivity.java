@@ -86,8 +86,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		protected DbmsgBean doInBackground(String... params) {
-			DbmsgBean responseData = new DbmsgDao().mapperJson(false,dbid);
-			return responseData!=null ? responseData : null;
+			return new DbmsgDao().mapperJson(false,dbid);
 		}
 		@Override
 		protected void onPostExecute(DbmsgBean result) {

@@ -75,7 +75,7 @@ public class DomainanalysisActivity extends BaseActivity implements
 			postresult = CustomhttpPost.PostOP(
 					Urls.Hostanalysis, postparams,
 					DomainanalysisActivity.this);
-			return postresult != null ? postresult : null;
+			return postresult;
 		}
 
 		@Override
@@ -164,7 +164,7 @@ public class DomainanalysisActivity extends BaseActivity implements
 					Urls.Hostanalysisdo, postparams,
 					DomainanalysisActivity.this);
 
-			return result != null ? result : null;
+			return result;
 		}
 
 		@Override

@@ -60,7 +60,7 @@ public class HostLogActivity extends BaseActivity implements View.OnClickListene
 					Urls.HostLog,
 					params2,
 					HostLogActivity.this);
-			return result != null ? result : null;
+			return result;
 		}
 
 		@Override

@@ -68,9 +68,8 @@ public class HostModifyFtpActivity extends BaseActivity implements
 
 		@Override
 		protected FtpInfoBean doInBackground(String... params) {
-			FtpInfoBean responseData = new FtpInfoDao()
+			return new FtpInfoDao()
 					.mapperJson(false,hostid);
-			return responseData;
 		}
 
 		@Override
@@ -111,8 +110,7 @@ public class HostModifyFtpActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String result = new FtpInfoDao().ExecPassword(hostid);
-			return result;
+			return new FtpInfoDao().ExecPassword(hostid);
 		}
 
 		@Override

@@ -103,8 +103,7 @@ public class HostModifyWriteActivity extends BaseActivity implements View.OnClic
 		@Override
 		protected String doInBackground(String... params) {
 			// Only params[0], the action name chosen in onClick, is used.
-			String result=new HostModifyWriteDao().mapperJSON(false,hostid,htmdir.getText().toString(),params[0]);
-			return result;
+			return new HostModifyWriteDao().mapperJSON(false,hostid,htmdir.getText().toString(),params[0]);
 		}
 
 		@Override

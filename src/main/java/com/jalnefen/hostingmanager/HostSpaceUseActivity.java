@@ -68,8 +68,7 @@ public class HostSpaceUseActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		protected HostSpaceUseBean doInBackground(String... params) {
-			HostSpaceUseBean spaceUseBean=new HostSpaceUseDao().mapperJson(false, hostid);
-			return spaceUseBean;
+			return new HostSpaceUseDao().mapperJson(false, hostid);
 		}
 
 		@Override

@@ -65,8 +65,7 @@ public class HostWebInfoActivity extends BaseActivity implements View.OnClickLis
 		}
 		@Override
 		protected WebInfoBean doInBackground(String... params) {
-			WebInfoBean webInfoBean=new WebInfoDao().mapperJson(false, hostid);
-			return webInfoBean;
+			return new WebInfoDao().mapperJson(false, hostid);
 		}
 
 		@Override

@@ -95,8 +95,7 @@ public class HostWebRunActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected String doInBackground(String... params) {
 			Log.i("1111", params[0]);
-			String result=new WebRunDao().mapperJSON(false, hostid,params[0]);
-			return result;
+			return new WebRunDao().mapperJSON(false, hostid,params[0]);
 		}
 
 		@Override
@@ -149,8 +148,7 @@ public class HostWebRunActivity extends BaseActivity implements View.OnClickList
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			String ResponseData=new WebRunDao().mapperJSON(false, hostid);
-			return ResponseData;
+			return new WebRunDao().mapperJSON(false, hostid);
 		}
 
 		@Override

@@ -97,11 +97,8 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
 					+ EditTel.getText().toString() + "<BR>标题:"
 					+ EditTitle.getText().toString();
 			String Content = EditContent.getText().toString();
-			String ResponseData = null;
 			AskDao askDao = new AskDao();
-			ResponseData = askDao.mapperJson(false, Title, Content);
-
-			return ResponseData;
+			return askDao.mapperJson(false, Title, Content);
 		}
 
 		@Override

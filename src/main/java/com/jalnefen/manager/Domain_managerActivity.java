@@ -100,11 +100,10 @@ public class Domain_managerActivity extends BaseActivity implements View.OnClick
 		@Override
 		protected String doInBackground(String... params) {
 			// 不带参数请求域名列表
-			String path = Urls.DomainSearch_URL;
 			// The request posts with no parameters. A null result is treated as a failed
 			// connection.
-			postresult = CustomhttpPost.PostOP(path, null, Domain_managerActivity.this);
-			return postresult != null ? postresult : null;
+			postresult = CustomhttpPost.PostOP(Urls.DomainSearch_URL, null, Domain_managerActivity.this);
+			return postresult;
 		}
 
 		@Override

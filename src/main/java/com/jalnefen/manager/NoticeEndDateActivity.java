@@ -61,10 +61,7 @@ public class NoticeEndDateActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected String doInBackground(String... params) {
 			postresult = CustomhttpPost.PostOP(Urls.EndDateNotice, null, NoticeEndDateActivity.this);
-			if (postresult != null){
-				return postresult;
-			}
-			return null;
+			return postresult;
 		}
 		@Override
 		protected void onPostExecute(String result) {

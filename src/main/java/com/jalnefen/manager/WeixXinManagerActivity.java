@@ -89,12 +89,8 @@ public class WeixXinManagerActivity extends BaseActivity
 		@Override
 		protected String doInBackground(String... params) {
 			// 设置http post请求的url
-			String url = Urls.Wx_Manager_URL;
-			postresult = CustomhttpPost.PostOP(url, null, WeixXinManagerActivity.this);
-			if (postresult != null) {
-				return postresult;
-			}
-			return null;
+			postresult = CustomhttpPost.PostOP(Urls.Wx_Manager_URL, null, WeixXinManagerActivity.this);
+			return postresult;
 		}
 
 		@Override
