@@ -111,7 +111,6 @@ public class EvaluateActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			String User_Post = null;
 			List<NameValuePair> mNameValuePairs = new ArrayList<NameValuePair>();
 			Log.i("111strid", strid);
 			mNameValuePairs.add(new BasicNameValuePair("id", strid));
@@ -120,13 +119,9 @@ public class EvaluateActivity extends BaseActivity implements
 			mNameValuePairs.add(new BasicNameValuePair("evaluatecontent",
 					strevaluate));
 
-			User_Post = CustomhttpOAPost.PostOP(
+			return CustomhttpOAPost.PostOP(
 					Urls.OAEvaluate_URL, mNameValuePairs,
 					EvaluateActivity.this);
-			if (User_Post != null) {
-				return User_Post;
-			}
-			return null;
 		}
 
 		@Override

@@ -205,14 +205,9 @@ public class OACheckBoxActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String url = Urls.OAcheck_URL;
-			postresult = CustomhttpOAPost.PostOP(url, null,
+			postresult = CustomhttpOAPost.PostOP(Urls.OAcheck_URL, null,
 					OACheckBoxActivity.this);
-			if (postresult != null) {
-				return postresult;
-			} else {
-				return null;
-			}
+			return postresult;
 		}
 
 		@Override

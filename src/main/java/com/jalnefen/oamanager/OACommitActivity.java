@@ -101,14 +101,9 @@ public class OACommitActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		protected String doInBackground(String... params) {
-			String url = Urls.OACommitip_URL;
-			postresult = CustomhttpOAPost.PostOP(url, null,
+			postresult = CustomhttpOAPost.PostOP(Urls.OACommitip_URL, null,
 					OACommitActivity.this);
-			if (postresult != null) {
-				return postresult;
-			} else {
-				return null;
-			}
+			return postresult;
 
 		}
 

@@ -119,8 +119,7 @@ public class OADetailActivity extends BaseActivity implements View.OnClickListen
 			String url = Urls.OADetail_URL;
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();// 往要提交的表单中添加参数
 			postparams.add(new BasicNameValuePair("id", strid));
-			String result = CustomhttpOAPost.PostOP(url, postparams, OADetailActivity.this);
-			return result;
+			return CustomhttpOAPost.PostOP(url, postparams, OADetailActivity.this);
 
 		}
 
@@ -217,8 +216,7 @@ public class OADetailActivity extends BaseActivity implements View.OnClickListen
 			postparams.add(new BasicNameValuePair("id", strid));
 			postparams.add(new BasicNameValuePair("chartcontent", strdetail));
 			
-			String result = CustomhttpOAPost.PostOP(path, postparams,OADetailActivity.this);
-			return result;
+			return CustomhttpOAPost.PostOP(path, postparams,OADetailActivity.this);
 		}
 		
 		@Override

@@ -104,11 +104,7 @@ public class OALoginActivity extends BaseActivity implements View.OnClickListene
 			postparams.add(new BasicNameValuePair("PassWord", strpassword));
 			
 			postresult = CustomhttpOAPost.PostOP(path, postparams, OALoginActivity.this);
-			if (postresult != null) {
-				return postresult;
-			} else {
-				return null;
-			}
+			return postresult;
 
 		}
 

@@ -120,13 +120,7 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			String surl = Urls.OAManager_URL;
-			String result = CustomhttpOAPost.PostOP(surl, null, OAManagerActivity.this);
-			if (result != null) {
-				return result;
-			} else {
-				return null;
-			}
+			return CustomhttpOAPost.PostOP(Urls.OAManager_URL, null, OAManagerActivity.this);
 		}
 
 		@Override
@@ -275,11 +269,7 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 
 			postresult = CustomhttpOAPost.PostOP(url, postparams,
 					OAManagerActivity.this);
-			if (postresult != null) {
-				return postresult;
-			} else {
-				return null;
-			}
+			return postresult;
 		}
 
 		@Override

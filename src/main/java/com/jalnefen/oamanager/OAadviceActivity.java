@@ -94,12 +94,7 @@ public class OAadviceActivity extends BaseActivity implements View.OnClickListen
 			//问题详情
 			Log.i("1111strtitle", strcontent);
 			params.add(new BasicNameValuePair("detail",strcontent));
-			String result=CustomhttpOAPost.PostOP(surl, params,OAadviceActivity.this);
-			if (result!=null) {
-				return result;
-			} else {
-				return null;
-			}
+			return CustomhttpOAPost.PostOP(surl, params,OAadviceActivity.this);
 		}
 
 		@Override
