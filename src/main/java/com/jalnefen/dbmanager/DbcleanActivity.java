@@ -33,7 +33,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 	private TextView dbcleantit;
 	private TextView dbcleancon;
 	// 1: 重试加载日志信息, 2: 重试提交清空
-	private int k;
+	private int retryType;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 			new CleancommitAsynTask().execute();
 			break;
 		case R.id.btn_refresh:
-			if (k==1) {
+			if (retryType==1) {
 				new CleantitAsynTask().execute();
 			}else{
 				new CleancommitAsynTask().execute();
@@ -105,7 +105,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 				load.setVisibility(View.GONE);
 				dbcleanlayout.setVisibility(View.GONE);
 				loadfail.setVisibility(View.VISIBLE);
-				k=2;
+				retryType=2;
 			}
 		}
 		
@@ -154,7 +154,7 @@ public class DbcleanActivity extends BaseActivity implements View.OnClickListene
 				load.setVisibility(View.GONE);
 				dbcleanlayout.setVisibility(View.GONE);
 				loadfail.setVisibility(View.VISIBLE);
-				k=1;
+				retryType=1;
 			}
 		}
 		

@@ -41,7 +41,7 @@ public class DbregistpassActivity extends BaseActivity  implements View.OnClickL
 	private String strnewpass;
 	private String strsurepass;
 	// 1: 重试加载数据库信息, 2: 重试提交修改
-	private int k;
+	private int retryType;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class DbregistpassActivity extends BaseActivity  implements View.OnClickL
 			}
 			break;
 		case R.id.btn_refresh:
-			if (k==1) {
+			if (retryType==1) {
 				new AlterAsynTask().execute("");
 			}else{
 				new AltercommitAsynTask().execute();
@@ -124,7 +124,7 @@ public class DbregistpassActivity extends BaseActivity  implements View.OnClickL
 				load.setVisibility(View.GONE);
 				dbalterlayout.setVisibility(View.GONE);
 				loadfail.setVisibility(View.VISIBLE);
-				k=1;
+				retryType=1;
 			}
 		}
 		
@@ -163,7 +163,7 @@ public class DbregistpassActivity extends BaseActivity  implements View.OnClickL
 				load.setVisibility(View.GONE);
 				dbalterlayout.setVisibility(View.GONE);
 				loadfail.setVisibility(View.VISIBLE);
-				k=2;
+				retryType=2;
 			}
 		}
 		
