@@ -57,7 +57,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 	private static final String C_CB = "C_CB";
 	private static final int TEXTSIZE = 8;
 	private static final int TOUMD = 100;
-	private String strip;
+	private String strtitle;
 	private LinearLayout load;
 	private LinearLayout loadfail;
 
@@ -67,7 +67,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 		setContentView(R.layout.activity_oacheck_box);
 		Global.listoaactivity.add(this);
 		// The item chosen in OACommitActivity, forwarded unchanged as "title".
-		strip = getIntent().getStringExtra("strip");
+		strtitle = getIntent().getStringExtra("strip");
 		setUpView();
 		new CheckAsyntask().execute("");
 	}
@@ -182,7 +182,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 				intent.setClass(this, OAadviceActivity.class);
 				intent.putExtra("typename", typename);
 				intent.putExtra("typeid", typeid);
-				intent.putExtra("title", strip);
+				intent.putExtra("title", strtitle);
 				startActivity(intent);
 			}
 			break;

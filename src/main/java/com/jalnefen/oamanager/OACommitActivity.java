@@ -35,7 +35,7 @@ public class OACommitActivity extends BaseActivity implements View.OnClickListen
 	private LinearLayout commit_layout;
 	private RadioGroup group;
 	private List<String> list;
-	private String strip;
+	private String strtitle;
 	private LinearLayout loadfail;
 	private Button refresh;
 
@@ -67,7 +67,7 @@ public class OACommitActivity extends BaseActivity implements View.OnClickListen
 		case R.id.commit_but:
 			Intent i = new Intent();
 			i.setClass(this, OACheckBoxActivity.class);
-			i.putExtra("strip", strip);
+			i.putExtra("strip", strtitle);
 			startActivity(i);
 			break;
 		case R.id.btn_refresh:
@@ -82,7 +82,7 @@ public class OACommitActivity extends BaseActivity implements View.OnClickListen
 		RadioButton rb = (RadioButton) findViewById(group
 				.getCheckedRadioButtonId());
 		if (rb.isChecked()) {
-			strip = rb.getText().toString();
+			strtitle = rb.getText().toString();
 		}
 	}
 
@@ -141,7 +141,7 @@ public class OACommitActivity extends BaseActivity implements View.OnClickListen
 							group.addView(radio);
 							if (i == 0) {
 								// Checking the first radio fires onCheckedChanged, which sets
-								// strip. Committing without tapping a radio therefore sends the
+								// strtitle. Committing without tapping a radio therefore sends the
 								// first title.
 								radio.setChecked(true);
 							}
