@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Lists question types grouped by title and lets the user tick any number of them. Each ticked
  * child is mirrored as a TextView in btn_layout, and the next button passes the names and ids on.
- * groupArray, childArray, childArray1 and childCheckBox are parallel: the same group index and
+ * groupArray, childArray, childIdArray and childCheckBox are parallel: the same group index and
  * child index address one item in all four.
  */
 public class OACheckBoxActivity extends BaseActivity implements
@@ -46,7 +46,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 	// child的列表
 	private List<List<String>> childArray;
 	// 放item的子数据a
-	private List<List<String>> childArray1;
+	private List<List<String>> childIdArray;
 	// 复选框的状态
 	private List<List<Map<String, Boolean>>> childCheckBox;
 	// 存放menu中数据的数组
@@ -76,7 +76,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 	private void setUpView() {
 		groupArray = new ArrayList<String>();
 		childArray = new ArrayList<List<String>>();
-		childArray1 = new ArrayList<List<String>>();
+		childIdArray = new ArrayList<List<String>>();
 		childCheckBox = new ArrayList<List<Map<String, Boolean>>>();
 		btnArray = new ArrayList<Map<String, Object>>();
 		btn_layout = (LinearLayout) this.findViewById(R.id.btn__layout);
@@ -110,9 +110,9 @@ public class OACheckBoxActivity extends BaseActivity implements
 	}
 
 	// 将按钮加入到list中
-	private void addBtn(String btn_id, TextView btn, TextView btn1) {
+	private void addBtn(String btn_id, TextView btn, TextView idBtn) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("strid", btn1);
+		map.put("strid", idBtn);
 		map.put("btn", btn);
 		map.put("btn_id", btn_id);
 		int count = 0;
@@ -171,12 +171,12 @@ public class OACheckBoxActivity extends BaseActivity implements
 			} else {
 				for (int i = 0; i < count; i++) {
 					TextView btn = (TextView) btnArray.get(i).get("btn");
-					TextView btn1 = (TextView) btnArray.get(i).get("strid");
+					TextView idBtn = (TextView) btnArray.get(i).get("strid");
 					// Each value gets a trailing comma, e.g. "A" (id 5) then "B" (id 9) give
 					// typename "A,B," and typeid "5,9,". Order follows btnArray, which is the
 					// order of ticking.
 					typename = typename + btn.getText().toString() + ",";
-					typeid = typeid + btn1.getText().toString() + ",";
+					typeid = typeid + idBtn.getText().toString() + ",";
 				}
 				Intent intent = new Intent();
 				intent.setClass(this, OAadviceActivity.class);
@@ -227,7 +227,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 					try {
 						groupArray.clear();
 						childArray.clear();
-						childArray1.clear();
+						childIdArray.clear();
 						childCheckBox.clear();
 						JSONArray arr = new JSONArray(result);
 						for (int i = 0; i < arr.length(); i++) {
@@ -255,7 +255,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 								childCB.add(curCB);
 							}
 							childArray.add(datatypename);
-							childArray1.add(datataid);
+							childIdArray.add(datataid);
 							childCheckBox.add(childCB);
 							groupArray.add(title);
 						}
@@ -290,7 +290,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 							String g = groupArray.get(groupPosition);
 							String cname = childArray.get(groupPosition).get(
 									childPosition);
-							String strid = childArray1.get(groupPosition).get(
+							String strid = childIdArray.get(groupPosition).get(
 									childPosition);
 							String btn_id = "g" + groupPosition;
 							// Key for one child across all groups, e.g. group 1 child 2 gives
@@ -319,10 +319,10 @@ public class OACheckBoxActivity extends BaseActivity implements
 								TextView btn = createChildBtn(cname,
 										groupPosition, childPosition,
 										childBtn_id, adapter);
-								TextView btn1 = createChildBtn(strid,
+								TextView idBtn = createChildBtn(strid,
 										groupPosition, childPosition,
 										childBtn_id, adapter);
-								addBtn(childBtn_id, btn, btn1);
+								addBtn(childBtn_id, btn, idBtn);
 								for (int i = 0; i < childCheckBox.get(
 										groupPosition).size(); i++) {
 									boolean group_cb = childCheckBox.get(
@@ -394,18 +394,18 @@ public class OACheckBoxActivity extends BaseActivity implements
 		public View getGroupView(int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
 			// A new view is inflated for each call. The arrow image follows the expanded state.
-			LinearLayout l = (LinearLayout) LayoutInflater.from(
+			LinearLayout groupLayout = (LinearLayout) LayoutInflater.from(
 					OACheckBoxActivity.this).inflate(R.layout.typeitem, null);
-			ImageView imgpage = (ImageView) l.findViewById(R.id.page);
+			ImageView imgpage = (ImageView) groupLayout.findViewById(R.id.page);
 			if (isExpanded) {
 				imgpage.setImageResource(R.drawable.pageup);
 			} else {
 				imgpage.setImageResource(R.drawable.pagedown);
 			}
-			TextView typetext = (TextView) l.findViewById(R.id.typetext);
+			TextView typetext = (TextView) groupLayout.findViewById(R.id.typetext);
 			String gname = groupArray.get(groupPosition);
 			typetext.setText(gname);
-			return l;
+			return groupLayout;
 		}
 
 		private ViewHolder holder;
@@ -436,7 +436,7 @@ public class OACheckBoxActivity extends BaseActivity implements
 			}
 			holder.cText.setText(childArray.get(groupPosition).get(
 					childPosition));
-			holder.childid.setText(childArray1.get(groupPosition).get(
+			holder.childid.setText(childIdArray.get(groupPosition).get(
 					childPosition));
 			// Set from the model every time, because a reused row still carries the previous row's
 			// tick.
