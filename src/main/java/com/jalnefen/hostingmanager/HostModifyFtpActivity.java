@@ -44,8 +44,8 @@ public class HostModifyFtpActivity extends BaseActivity implements
 	private Button refresh;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_exec:
 			new ExecAsyncTask().execute(empty);
 			break;

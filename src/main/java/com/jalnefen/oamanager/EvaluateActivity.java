@@ -86,8 +86,8 @@ public class EvaluateActivity extends BaseActivity implements
 	 */
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
-		int radioButtonId = arg0.getCheckedRadioButtonId();     
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		int radioButtonId = group.getCheckedRadioButtonId();     
 		RadioButton rb = (RadioButton)findViewById(radioButtonId);  
 		if(rb.getText().equals("非常满意")){
 			gread="100";

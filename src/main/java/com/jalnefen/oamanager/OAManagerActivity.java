@@ -192,9 +192,9 @@ public class OAManagerActivity extends  BaseActivity implements View.OnClickList
 						oalist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
-								String strid=(String) list.get(arg2).get("id");
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
+								String strid=(String) list.get(position).get("id");
 								Intent intent=new Intent();
 								intent.putExtra("id", strid);//传递选中问题的id
 								intent.setClass(OAManagerActivity.this, OADetailActivity.class);
