@@ -54,11 +54,11 @@ public class HostLogActivity extends BaseActivity implements View.OnClickListene
 		private String result;
 		@Override
 		protected String doInBackground(String... params) {
-			List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-			params2.add(new BasicNameValuePair("id", hostid));
+			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
+			postparams.add(new BasicNameValuePair("id", hostid));
 			result = CustomhttpPost.PostOP(
 					Urls.HostLog,
-					params2,
+					postparams,
 					HostLogActivity.this);
 			return result;
 		}

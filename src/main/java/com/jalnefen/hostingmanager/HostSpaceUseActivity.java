@@ -87,9 +87,9 @@ public class HostSpaceUseActivity extends BaseActivity implements View.OnClickLi
 				int used=Integer.parseInt(result.getSpaceused());
 				int limit=Integer.parseInt(result.getSpacelimit());
 				// bar width proportional to the used share of the screen width; a zero limit shows no bar
-				int l=limit==0?0:used*width/limit;
+				int barWidth=limit==0?0:used*width/limit;
 				// The bar height is a fixed 50 pixels, and only its width varies.
-				LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(l,50);
+				LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(barWidth,50);
 				hostspace_usedline.setLayoutParams(params);
 				// Multiplying before dividing keeps integer precision. For example, used 30, limit
 				// 120 and screen width 1080 give a 270-pixel bar and 25%. A zero limit shows 0%.
