@@ -148,9 +148,9 @@ public class OADetailActivity extends BaseActivity implements View.OnClickListen
 					JSONObject questionitem = (JSONObject) arr.get(0);
 					JSONObject detailitem = (JSONObject) arr.get(1);
 					
-					String str = questionitem.getString("question");
-					Log.i("111str", str);
-					JSONArray objarray = new JSONArray(str);
+					String question = questionitem.getString("question");
+					Log.i("111str", question);
+					JSONArray objarray = new JSONArray(question);
 					JSONObject questionobj = (JSONObject) objarray.get(0);
 					id = questionobj.getString("id");
 					questionid = questionobj.getString("questionid");
@@ -160,11 +160,11 @@ public class OADetailActivity extends BaseActivity implements View.OnClickListen
 					
 					String detailis = detailitem.getString("detailis");
 					Log.i("detailis", detailis);
-					JSONArray objarray1 = new JSONArray(detailis);
-					for (int j = 0; j < objarray1.length(); j++) 
+					JSONArray detailarray = new JSONArray(detailis);
+					for (int j = 0; j < detailarray.length(); j++) 
 					{
 						
-						JSONObject detailobj = (JSONObject) objarray1.get(j);
+						JSONObject detailobj = (JSONObject) detailarray.get(j);
 						String detailsid = detailobj.getString("detailsid");
 						String xiushi = detailobj.getString("xiushi");
 						String replaytime = detailobj.getString("replaytime");
