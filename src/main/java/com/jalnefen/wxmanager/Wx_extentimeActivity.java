@@ -26,7 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class Wx_extentimeActivity extends BaseActivity implements View.OnClickListener {
 	private Spinner wxtime;
 	private String username, wx_id, wx_pid, year;
-	private String[] str = {"一年", "二年", "三年", "四年", "五年"};
+	private String[] durations = {"一年", "二年", "三年", "四年", "五年"};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class Wx_extentimeActivity extends BaseActivity implements View.OnClickLi
 		BackFinsh();
 		((TextView) findViewById(R.id.wx_extentime_name)).setText("微站账号：" + username);
 		wxtime = (Spinner) findViewById(R.id.wx_extentime_spinner);
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, str);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, durations);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		wxtime.setPrompt("选择续费时长");
 		wxtime.setAdapter(adapter);
