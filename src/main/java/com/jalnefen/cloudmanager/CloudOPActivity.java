@@ -132,7 +132,7 @@ public class CloudOPActivity extends BaseActivity implements View.OnClickListene
         	  startdateView.setText((result.getStartdate()));
         	  enddateView.setText((result.getEnddate()));
         	  stateView.setText((result.getState()));
-        	  String state = result.getState().toString();
+        	  String state = result.getState();
         	  if(state.equals("已到期")){
         		  btn_open.setBackgroundResource(R.drawable.open_nor);
         		  btn_reset.setBackgroundResource(R.drawable.reset_nor);
