@@ -47,9 +47,6 @@ public class Cloud_productAsyncTask extends AsyncTask<String, Void, String> {
 		postparams.add(new BasicNameValuePair("dcid", dcid));
 	
 		String postresult = CustomhttpPost.PostOP(Urls.Home_Cloud_Message, postparams, activity) ;
-		if(postresult == null){
-			postresult = null;
-		}
 		return postresult;
 	}
 

@@ -35,9 +35,6 @@ public class Cloudasynctask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... arg0) {
 		String postresult = CustomhttpPost.PostOP(Urls.CloudInfo_URl, null, activity) ;
-		if(postresult == null){
-			postresult = null;
-		}
 		return postresult;
 	}
 	

@@ -59,9 +59,6 @@ public class Commite_envalutionAsyncTask extends AsyncTask<String, Void, String>
 
 		String postresult = CustomhttpPost.PostOP(Urls.Commit_envalution_URl,
 				postparams, activity);
-		if (postresult == null) {
-			postresult = null;
-		}
 		return postresult;
 	}
 

@@ -36,9 +36,6 @@ public class DataBaseAsyncTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... arg0) {
 		String postresult = CustomhttpPost.PostOP(Urls.DataBase, null, activity) ;
-		if(postresult == null){
-			postresult = null;
-		}
 		return postresult;
 	}
 

@@ -38,11 +38,7 @@ public class DomainAsynTask extends AsyncTask<String, Void, String> {
 		postresult = CustomhttpPost.PostOP(
 				Urls.domainpay_URL + "?id=" + Uri.encode(domain_id) + "&year="
 						+ Uri.encode(domain_pay_yearnum), null, context);
-		if (postresult != null) {
-			return postresult;
-		} else {
-			return null;
-		}
+		return postresult;
 	}
 
 	@Override

@@ -38,11 +38,7 @@ public class DomainChangeCodeAsynTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... arg0) {
 		postresult = CustomhttpPost.PostOP(Urls.ChangeCode_URL + "?id=" + Uri.encode(domain_id),
 				null, context);
-		if (postresult != null) {
-			return postresult;
-		} else {
-			return null;
-		}
+		return postresult;
 	}
 
 	@Override

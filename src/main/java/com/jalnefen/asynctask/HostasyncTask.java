@@ -31,9 +31,6 @@ public class HostasyncTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... param) {
 		String postresult = CustomhttpPost.PostOP(Urls.Host_URL, null,
 				activity);
-		if (postresult == null) {
-			postresult = null;
-		}
 		return postresult;
 	}
 

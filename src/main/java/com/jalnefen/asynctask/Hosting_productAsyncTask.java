@@ -42,9 +42,6 @@ public class Hosting_productAsyncTask extends AsyncTask<String, Void, String> {
 		postparams.add(new BasicNameValuePair("id", id));
 		
 		String postresult = CustomhttpPost.PostOP(Urls.Home_hosting_Message, postparams, activity) ;
-		if(postresult == null){
-			postresult = null;
-		}
 		return postresult;
 	}
 

@@ -46,9 +46,6 @@ public class Rental_detailAsynctask extends AsyncTask<String, Void, String> {
 		postparams.add(new BasicNameValuePair("id", id));
 		String postresult = CustomhttpPost.PostOP(Urls.ServiceDetailRent,
 				postparams, activity);
-		if (postresult == null) {
-			postresult = null;
-		}
 		return postresult;
 	}
 

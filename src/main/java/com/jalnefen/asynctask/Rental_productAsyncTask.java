@@ -44,9 +44,6 @@ public class Rental_productAsyncTask extends AsyncTask<String, Void, String> {
 		Log.i("真爱--阿青",id+"");
 		
 		String postresult = CustomhttpPost.PostOP(Urls.Home_rental_Message, postparams, activity) ;
-		if(postresult == null){
-			postresult = null;
-		}
 		return postresult;
 	}
 

@@ -30,9 +30,6 @@ public class Server_hostingAsynctask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... arg0) {
 		String postresult = CustomhttpPost.PostOP(Urls.ServiceHosting, null, activity) ;
-		if(postresult == null){
-			postresult = null;
-		}
 		return postresult;
 	}
 	

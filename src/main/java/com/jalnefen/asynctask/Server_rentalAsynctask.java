@@ -35,9 +35,6 @@ public class Server_rentalAsynctask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... param) {
 		String postresult = CustomhttpPost.PostOP(Urls.ServiceRent, null, activity) ;
-		if(postresult == null){
-			postresult = null;
-		}
 		return postresult;
 	}
 

@@ -44,9 +44,6 @@ public class Tg_productAsyncTask extends AsyncTask<String, Void, String> {
 		Log.i("真爱--阿青",id+"");
 		
 		String postresult = CustomhttpPost.PostOP(Urls.Home_tg_Message, postparams, activity) ;
-		if(postresult == null){
-			postresult = null;
-		}
 		return postresult;
 	}
 

@@ -32,9 +32,6 @@ public class User_evaluationAsyncTask extends AsyncTask<String,Void,String> {
         postparams.add(new BasicNameValuePair("ProductID",id));
         postparams.add(new BasicNameValuePair("ParentID","0"));
         String postresult = CustomhttpPost.PostOP(Urls.User_evaluation_URL,postparams,activity);
-        if (postresult==null){
-            postresult=null;
-        }
         return postresult;
     }
 

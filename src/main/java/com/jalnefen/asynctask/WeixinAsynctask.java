@@ -26,9 +26,6 @@ public class WeixinAsynctask extends AsyncTask<String,Void,String> {
     @Override
     protected String doInBackground(String... params) {
         String postresult = CustomhttpPost.PostOP(Urls.Weixin_URL,null,activity);
-        if (postresult==null){
-            postresult=null;
-        }
         return postresult;
     }
     @Override

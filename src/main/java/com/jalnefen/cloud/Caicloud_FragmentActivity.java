@@ -255,11 +255,7 @@ public class Caicloud_FragmentActivity extends BaseFragment implements View.OnCl
             Log.i("1111价格11",type + "");
             postparams.add(new BasicNameValuePair("dsTemplate",system_id));
             strresult = CustomhttpPost.PostOP(Urls.CloudShop_URl,postparams,getActivity());
-            if (strresult==null){
-                return null;
-            }else{
-                return strresult;
-            }
+            return strresult;
         }
 
         @Override

@@ -301,11 +301,7 @@ public class Flycloud_FragmentActivity extends BaseFragment implements
 			strresult = CustomhttpPost.PostOP(
 					Urls.CloudShop_URl,
 					postparams, getActivity());
-			if (strresult != null) {
-				return strresult;
-			} else {
-				return null;
-			}
+			return strresult;
 		}
 
 		@Override

@@ -288,11 +288,7 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 			strresult = CustomhttpPost.PostOP(
 					Urls.CloudShop_URl,
 					postparams, getActivity());
-			if (strresult != null) {
-				return strresult;
-			} else {
-				return null;
-			}
+			return strresult;
 		}
 
 		@Override

@@ -375,13 +375,7 @@ public class Tengcloud_FragmentActivity extends BaseFragment implements
 					Urls.CloudShop_URl,
 					postparams, getActivity());
 
-			if (strresult != null) {
-
-				return strresult;
-			} else {
-
-				return null;
-			}
+			return strresult;
 
 		}
 

@@ -293,10 +293,7 @@ public class Xiangcloud_FragmentActivity extends BaseFragment implements
 			strresult = CustomhttpPost.PostOP(
 					Urls.CloudShop_URl,
 					postparams, getActivity());
-			if (strresult != null) {
-				return strresult;
-			}
-			return null;
+			return strresult;
 		}
 
 		@Override

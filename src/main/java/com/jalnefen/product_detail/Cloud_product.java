@@ -238,7 +238,7 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 			list.add(new BasicNameValuePair("dsTemplate",productBean.dsTemplate.get(0).ID));
 			strresult = CustomhttpPost.PostOP(
 					Urls.CloudShop_URl, list, getActivity());
-			return strresult != null ? strresult : null;
+			return strresult;
 		}
 
 		@Override

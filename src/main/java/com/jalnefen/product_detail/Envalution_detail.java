@@ -109,9 +109,6 @@ public class Envalution_detail extends BaseActivity implements
 			String postresult = CustomhttpPost.PostOP(
 					Urls.User_evaluation_URL, list,
 					Envalution_detail.this);
-			if (postresult == null) {
-				postresult = null;
-			}
 			return postresult;
 		}
 
