@@ -46,8 +46,7 @@ public class Cloud_productAsyncTask extends AsyncTask<String, Void, String> {
 		Log.i("1111",id);
 		postparams.add(new BasicNameValuePair("dcid", dcid));
 	
-		String postresult = CustomhttpPost.PostOP(Urls.Home_Cloud_Message, postparams, activity) ;
-		return postresult;
+		return CustomhttpPost.PostOP(Urls.Home_Cloud_Message, postparams, activity) ;
 	}
 
 	

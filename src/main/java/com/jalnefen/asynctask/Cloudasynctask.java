@@ -34,8 +34,7 @@ public class Cloudasynctask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... arg0) {
-		String postresult = CustomhttpPost.PostOP(Urls.CloudInfo_URl, null, activity) ;
-		return postresult;
+		return CustomhttpPost.PostOP(Urls.CloudInfo_URl, null, activity) ;
 	}
 	
 	@Override

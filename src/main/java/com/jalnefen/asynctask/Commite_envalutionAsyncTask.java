@@ -57,9 +57,8 @@ public class Commite_envalutionAsyncTask extends AsyncTask<String, Void, String>
 		Log.i("真爱--阿青", product_type);
 		Log.i("真爱--阿青", content);
 
-		String postresult = CustomhttpPost.PostOP(Urls.Commit_envalution_URl,
+		return CustomhttpPost.PostOP(Urls.Commit_envalution_URl,
 				postparams, activity);
-		return postresult;
 	}
 
 	@Override

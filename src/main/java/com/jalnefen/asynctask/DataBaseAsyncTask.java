@@ -35,8 +35,7 @@ public class DataBaseAsyncTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... arg0) {
-		String postresult = CustomhttpPost.PostOP(Urls.DataBase, null, activity) ;
-		return postresult;
+		return CustomhttpPost.PostOP(Urls.DataBase, null, activity) ;
 	}
 
 	

@@ -29,9 +29,8 @@ public class HostasyncTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... param) {
-		String postresult = CustomhttpPost.PostOP(Urls.Host_URL, null,
+		return CustomhttpPost.PostOP(Urls.Host_URL, null,
 				activity);
-		return postresult;
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class Hosting_productAsyncTask extends AsyncTask<String, Void, String> {
 		List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 		postparams.add(new BasicNameValuePair("id", id));
 		
-		String postresult = CustomhttpPost.PostOP(Urls.Home_hosting_Message, postparams, activity) ;
-		return postresult;
+		return CustomhttpPost.PostOP(Urls.Home_hosting_Message, postparams, activity) ;
 	}
 
 	

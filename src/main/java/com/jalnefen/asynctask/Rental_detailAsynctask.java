@@ -44,9 +44,8 @@ public class Rental_detailAsynctask extends AsyncTask<String, Void, String> {
 		// 请求参数键值对
 		List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 		postparams.add(new BasicNameValuePair("id", id));
-		String postresult = CustomhttpPost.PostOP(Urls.ServiceDetailRent,
+		return CustomhttpPost.PostOP(Urls.ServiceDetailRent,
 				postparams, activity);
-		return postresult;
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class Server_hostingAsynctask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... arg0) {
-		String postresult = CustomhttpPost.PostOP(Urls.ServiceHosting, null, activity) ;
-		return postresult;
+		return CustomhttpPost.PostOP(Urls.ServiceHosting, null, activity) ;
 	}
 	
 	@Override

@@ -34,8 +34,7 @@ public class Server_rentalAsynctask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... param) {
-		String postresult = CustomhttpPost.PostOP(Urls.ServiceRent, null, activity) ;
-		return postresult;
+		return CustomhttpPost.PostOP(Urls.ServiceRent, null, activity) ;
 	}
 
 	

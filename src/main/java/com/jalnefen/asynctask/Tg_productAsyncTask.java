@@ -43,8 +43,7 @@ public class Tg_productAsyncTask extends AsyncTask<String, Void, String> {
 		postparams.add(new BasicNameValuePair("id", id));
 		Log.i("真爱--阿青",id+"");
 		
-		String postresult = CustomhttpPost.PostOP(Urls.Home_tg_Message, postparams, activity) ;
-		return postresult;
+		return CustomhttpPost.PostOP(Urls.Home_tg_Message, postparams, activity) ;
 	}
 
 	

@@ -31,8 +31,7 @@ public class User_evaluationAsyncTask extends AsyncTask<String,Void,String> {
         postparams.add(new BasicNameValuePair("ProductType",product_type));
         postparams.add(new BasicNameValuePair("ProductID",id));
         postparams.add(new BasicNameValuePair("ParentID","0"));
-        String postresult = CustomhttpPost.PostOP(Urls.User_evaluation_URL,postparams,activity);
-        return postresult;
+        return CustomhttpPost.PostOP(Urls.User_evaluation_URL,postparams,activity);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class WeixinAsynctask extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String postresult = CustomhttpPost.PostOP(Urls.Weixin_URL,null,activity);
-        return postresult;
+        return CustomhttpPost.PostOP(Urls.Weixin_URL,null,activity);
     }
     @Override
     protected void onPostExecute(String result) {

@@ -106,10 +106,9 @@ public class Envalution_detail extends BaseActivity implements
 			list.add(new BasicNameValuePair("ProductType", product_type));
 			list.add(new BasicNameValuePair("ProductID", product_id));
 			list.add(new BasicNameValuePair("ParentID", id));
-			String postresult = CustomhttpPost.PostOP(
+			return CustomhttpPost.PostOP(
 					Urls.User_evaluation_URL, list,
 					Envalution_detail.this);
-			return postresult;
 		}
 
 		@Override
