@@ -225,8 +225,7 @@ public class Caicloud_FragmentActivity extends BaseFragment implements View.OnCl
                 break;
             case R.id.cloud_buy_btn:
                 if(!Global.KEY.equals("")) {
-                    CloudShopAsynTask Cloudshithtask = new CloudShopAsynTask();
-                    Cloudshithtask.execute();
+                    new CloudShopAsynTask().execute();
                 }else{
                     Intent i=new Intent();
                     i.setClass(getActivity(), LoginActivity.class);

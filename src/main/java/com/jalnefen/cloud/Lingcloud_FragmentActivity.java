@@ -76,8 +76,7 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 			break;
 		case R.id.cloud_buy_btn:
 			if (!Global.KEY.equals("")) {
-				CloudShopAsynTask cloudshop = new CloudShopAsynTask();
-				cloudshop.execute();
+				new CloudShopAsynTask().execute();
 			} else {
 				Intent i = new Intent();
 				i.setClass(getActivity(), LoginActivity.class);
@@ -114,12 +113,10 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 		cloud_memory = (TextView) view.findViewById(R.id.cloud_memory);
 		cloud_hard_disk = (TextView) view.findViewById(R.id.cloud_hard_disk);
 		cloud_broadband = (TextView) view.findViewById(R.id.cloud_broadband);
-		View cloud_computer_room_layout = view
-				.findViewById(R.id.cloud_computer_room_layout);
-		cloud_computer_room_layout.setOnClickListener(this);
-		View cloud_computer_system_layout = view
-				.findViewById(R.id.cloud_computer_system_layout);
-		cloud_computer_system_layout.setOnClickListener(this);
+		view.findViewById(R.id.cloud_computer_room_layout)
+				.setOnClickListener(this);
+		view.findViewById(R.id.cloud_computer_system_layout)
+				.setOnClickListener(this);
 		cloud_networkcard = (TextView) view.findViewById(R.id.cloud_networkcard);
 		cloud_computer_room = (Spinner) view
 				.findViewById(R.id.cloud_computer_room);

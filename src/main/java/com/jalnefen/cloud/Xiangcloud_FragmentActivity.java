@@ -130,8 +130,7 @@ public class Xiangcloud_FragmentActivity extends BaseFragment implements
 		cloud_hard_disk.setText(disk + "G");
 		String broadband = (String) cloud.get(4).get("BANDWIDTH");
 		cloud_broadband.setText(broadband + "Mbps");
-		String cardnumer = "千兆网卡";
-		cloud_networkcard.setText(cardnumer);
+		cloud_networkcard.setText("千兆网卡");
 		List<Map<String, String>> dataCenters = (List<Map<String, String>>) cloud
 				.get(4).get("DataCenter");
 		roomname = new ArrayList<String>();
