@@ -219,12 +219,12 @@ public class Flycloud_FragmentActivity extends BaseFragment implements
 							@Override
 							public void onCheckedChanged(RadioGroup gropup,
 									int checkId) {
-								RadioButton rdbtwo = (RadioButton) views
+								RadioButton rb = (RadioButton) views
 										.findViewById(cloud_radio
 												.getCheckedRadioButtonId());
 
-								if (rdbtwo.isChecked()) {
-									String string = rdbtwo.getText()
+								if (rb.isChecked()) {
+									String string = rb.getText()
 											.toString();
 									if (string.contains("元/月")) {
 										type = "MonthPrice";

@@ -156,11 +156,11 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 		String broadband = (String) cloud.get(3).get("BANDWIDTH");
 		cloud_broadband.setText(broadband + "Mbps");
 		cloud_networkcard.setText("千兆网卡");
-		final List<Map<String, String>> maps = (List<Map<String, String>>) cloud
+		final List<Map<String, String>> dataCenters = (List<Map<String, String>>) cloud
 				.get(3).get("DataCenter");
 		roomname = new ArrayList<String>();
-		for (int i = 0; i < maps.size(); i++) {
-			roomname.add(maps.get(i).get("dcName"));
+		for (int i = 0; i < dataCenters.size(); i++) {
+			roomname.add(dataCenters.get(i).get("dcName"));
 		}
 		ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_spinner_item, roomname);
@@ -172,12 +172,12 @@ public class Lingcloud_FragmentActivity extends Fragment implements View.OnClick
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					final int position, long id) {
-				dcid = maps.get(position).get("dcID");
+				dcid = dataCenters.get(position).get("dcID");
 				cloud_computer_system = (Spinner) views
 						.findViewById(R.id.cloud_computer_system);
-				List<List<Map<String, String>>> lists = (List<List<Map<String, String>>>) cloud
+				List<List<Map<String, String>>> systemTemplates = (List<List<Map<String, String>>>) cloud
 						.get(3).get("dsTemplate");
-				final List<Map<String, String>> systems = lists.get(position);
+				final List<Map<String, String>> systems = systemTemplates.get(position);
 				systemname = new ArrayList<String>();
 				for (int i = 0; i < systems.size(); i++) {
 					systemname.add(systems.get(i).get("Name"));
