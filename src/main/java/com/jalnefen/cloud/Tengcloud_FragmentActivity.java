@@ -174,7 +174,7 @@ public class Tengcloud_FragmentActivity extends BaseFragment implements
 						// 机房ID
 						dcid = dataCenters.get(position).get("dcID");
 
-						// The system spinner is assigned only here, once a room has been selected.
+						// The system spinner is looked up again each time a room is selected.
 						cloud_computer_system = (Spinner) views
 								.findViewById(R.id.cloud_computer_system);
 						// 系统
