@@ -55,15 +55,15 @@ public class Rental_product extends Fragment implements View.OnClickListener,
 
 	/**
 	 * Builds the fragment with the product id and the header values shown before the detail
-	 * arrives. Arguments are attached only when args is non-null, and onCreateView reads them, so
+	 * arrives. Arguments are attached only when id is non-null, and onCreateView reads them, so
 	 * callers pass a non-null id.
 	 */
-	public static Rental_product newInstance(String args, String product_img,
+	public static Rental_product newInstance(String id, String product_img,
 			String score, String allCount) {
 		Rental_product fragment = new Rental_product();
 		Bundle bundle = new Bundle();
-		if (args != null) {
-			bundle.putString(TAG, args);
+		if (id != null) {
+			bundle.putString(TAG, id);
 			bundle.putString(Product_Img, product_img);
 			bundle.putString(Score, score);
 			bundle.putString(AllCount, allCount);

@@ -49,15 +49,15 @@ public class TG_product extends Fragment implements View.OnClickListener,
 
 	/**
 	 * Builds the fragment with the product id and the header values shown before the detail
-	 * arrives. Arguments are attached only when args is non-null, and onCreateView reads them, so
+	 * arrives. Arguments are attached only when id is non-null, and onCreateView reads them, so
 	 * callers pass a non-null id.
 	 */
-	public static TG_product newInstance(String args, String product_img,
+	public static TG_product newInstance(String id, String product_img,
 			String score, String allCount) {
 		TG_product fragment = new TG_product();
 		Bundle bundle = new Bundle();
-		if (args != null) {
-			bundle.putString(TAG, args);
+		if (id != null) {
+			bundle.putString(TAG, id);
 			bundle.putString(Product_Img, product_img);
 			bundle.putString(Score, score);
 			bundle.putString(AllCount, allCount);
@@ -76,7 +76,7 @@ public class TG_product extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.tg_product, container, false);
-		String rentalid = getArguments().getString(TAG);
+		String id = getArguments().getString(TAG);
 		product_img = getArguments().getString(Product_Img);
 		score = getArguments().getString(Score);
 		allCount = getArguments().getString(AllCount);
@@ -84,7 +84,7 @@ public class TG_product extends Fragment implements View.OnClickListener,
 		initcontral(view);
 		// Started after initcontral so the views that getCloudproductBack fills are already bound.
 		Tg_productAsyncTask rental_productAsyncTask = new Tg_productAsyncTask(
-				getActivity(), this, rentalid);
+				getActivity(), this, id);
 		rental_productAsyncTask.execute();
 
 		return view;
