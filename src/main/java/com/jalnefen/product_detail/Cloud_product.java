@@ -1,6 +1,5 @@
 package com.jalnefen.product_detail;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -221,9 +220,7 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Dialog mdialog = Dialogtool.createLoadingDialog(getActivity(),
-					"正在购买...");
-			mdialog.show();
+			Dialogtool.createLoadingDialog(getActivity(), "正在购买...").show();
 		}
 
 		@Override

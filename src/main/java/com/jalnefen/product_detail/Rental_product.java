@@ -92,9 +92,7 @@ public class Rental_product extends Fragment implements View.OnClickListener,
 		Log.i("Rental_product", rentalid + "");
 
 		// Started after initcontral so the views that getCloudproductBack fills are already bound.
-		Rental_productAsyncTask rental_productAsyncTask = new Rental_productAsyncTask(
-				getActivity(), this, rentalid);
-		rental_productAsyncTask.execute();
+		new Rental_productAsyncTask(getActivity(), this, rentalid).execute();
 
 		return view;
 	}

@@ -83,9 +83,7 @@ public class TG_product extends Fragment implements View.OnClickListener,
 		// Runs after product_img is read, since it becomes the image URL.
 		initcontral(view);
 		// Started after initcontral so the views that getCloudproductBack fills are already bound.
-		Tg_productAsyncTask rental_productAsyncTask = new Tg_productAsyncTask(
-				getActivity(), this, id);
-		rental_productAsyncTask.execute();
+		new Tg_productAsyncTask(getActivity(), this, id).execute();
 
 		return view;
 	}

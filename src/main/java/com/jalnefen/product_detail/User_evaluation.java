@@ -244,8 +244,7 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 			// comments must be set before the adapter is attached, since the adapter reads this
 			// field directly for its count and rows.
 			comments = userinfo.Comments;
-			User_evaluation_adapter user_adapter = new User_evaluation_adapter();
-			user_list.setAdapter(user_adapter);
+			user_list.setAdapter(new User_evaluation_adapter());
 		}
 	}
 
