@@ -189,13 +189,13 @@ public class Cloud_product extends Fragment implements View.OnClickListener,
 		productBean = GsonTools.getBean(result.toString(),
 				Cloud_productBean.class);
 		titcount.setText("(" + allCount + "个评论)");
-		float k=0;
+		float rating=0;
 		try {
-			k =Float.parseFloat(score);
+			rating =Float.parseFloat(score);
 		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 		}
-		ratingbar.setRating(k);
+		ratingbar.setRating(rating);
 		cloud_name.setText(productBean.pkName);
 		cloud_cpu.setText("CPU：" + productBean.CPUINFO);
 		cloud_disk.setText("内存：" + productBean.MEMORY + "G |硬盘："

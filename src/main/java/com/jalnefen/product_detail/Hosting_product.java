@@ -187,14 +187,14 @@ public class Hosting_product extends Fragment implements View.OnClickListener,
 				Hosting_productBean.class);
 		// For example, an allCount of "12" shows "(12个评论)".
 		titcount.setText("(" + allCount + "个评论)");
-		float i = 0;
+		float rating = 0;
 		// A score that is null or not a number leaves the rating at 0; "4.5" is kept as is.
 		try {
-			i = Float.parseFloat(score);
+			rating = Float.parseFloat(score);
 		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 		}
-		ratingbar.setRating(i);
+		ratingbar.setRating(rating);
 
 		hosting_name.setText(productBean.hosttype);
 		hosting_cpu.setText("网页空间：" + productBean.Maxbytes);
