@@ -78,7 +78,7 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 			String product_img, String score, String allCount,
 			String product_type) {
 
-		User_evaluation u = new User_evaluation();
+		User_evaluation fragment = new User_evaluation();
 		Bundle bundle = new Bundle();
 		if (bundle != null) {
 			bundle.putString(TAG, id);
@@ -87,9 +87,9 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 			bundle.putString(Score, score);
 			bundle.putString(AllCount, allCount);
 			bundle.putString(Product_Type, product_type);
-			u.setArguments(bundle);
+			fragment.setArguments(bundle);
 		}
-		return u;
+		return fragment;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 		view.findViewById(R.id.user_envalution_back).setOnClickListener(
 				new OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						getActivity().finish();
 					}
 				});
@@ -378,7 +378,7 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 			user_evaluation_layout
 					.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View v) {
 							Intent intent = new Intent();
 							intent.setClass(getActivity(),
 									Envalution_detail.class);
