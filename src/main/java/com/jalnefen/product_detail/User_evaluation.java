@@ -214,17 +214,12 @@ public class User_evaluation extends Fragment implements User_evaluationBack,
 			// multiplied before dividing so integer division keeps precision. Example: Score5=3,
 			// SumScore=10, width=1080 gives 3*1080/10 = 324 px. The pro1..pro5 rows run from 5
 			// stars down to 1 star, so pro1 takes Score5.
-			int pro1_hig = Score5 * width / SumScore;
 			// Every bar is a fixed 10 px high; only the width carries the value.
-			pro1.setLayoutParams(new LinearLayout.LayoutParams(pro1_hig, 10));
-			int pro2_hig = Score4 * width / SumScore;
-			pro2.setLayoutParams(new LinearLayout.LayoutParams(pro2_hig, 10));
-			int pro3_hig = Score3 * width / SumScore;
-			pro3.setLayoutParams(new LinearLayout.LayoutParams(pro3_hig, 10));
-			int pro4_hig = Score2 * width / SumScore;
-			pro4.setLayoutParams(new LinearLayout.LayoutParams(pro4_hig, 10));
-			int pro5_hig = Score1 * width / SumScore;
-			pro5.setLayoutParams(new LinearLayout.LayoutParams(pro5_hig, 10));
+			pro1.setLayoutParams(new LinearLayout.LayoutParams(Score5 * width / SumScore, 10));
+			pro2.setLayoutParams(new LinearLayout.LayoutParams(Score4 * width / SumScore, 10));
+			pro3.setLayoutParams(new LinearLayout.LayoutParams(Score3 * width / SumScore, 10));
+			pro4.setLayoutParams(new LinearLayout.LayoutParams(Score2 * width / SumScore, 10));
+			pro5.setLayoutParams(new LinearLayout.LayoutParams(Score1 * width / SumScore, 10));
 
 			pro_text1.setText(Score5 + "");
 			pro_text2.setText(Score4 + "");
