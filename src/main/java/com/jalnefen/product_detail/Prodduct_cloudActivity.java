@@ -28,7 +28,7 @@ public class Prodduct_cloudActivity extends FragmentActivity {
 	private String id, dcid;
 	private String product_type;
 	private String product_img, score, AllCount;
-	private int k;
+	private int start_tab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +44,8 @@ public class Prodduct_cloudActivity extends FragmentActivity {
 		product_img = intent.getStringExtra("product_img");
 		score = intent.getStringExtra("score");
 		AllCount = intent.getStringExtra("AllCount");
-		// k selects the opening tab: 0 (also the default) is the detail page, 1 is the comments.
-		k = intent.getIntExtra("k", 0);
+		// The "k" extra selects the opening tab: 0 (also the default) is the detail page, 1 is the comments.
+		start_tab = intent.getIntExtra("k", 0);
 		initcontral();
 	}
 
@@ -56,7 +56,7 @@ public class Prodduct_cloudActivity extends FragmentActivity {
 				getSupportFragmentManager()));
 		// The adapter is set first; setCurrentItem needs pages to move to. The tab strip is
 		// attached after the pager is positioned.
-		cloud_product_pager.setCurrentItem(k);
+		cloud_product_pager.setCurrentItem(start_tab);
 		cloud_product_tabs.setViewPager(cloud_product_pager);
 		setTabsValue();
 	}

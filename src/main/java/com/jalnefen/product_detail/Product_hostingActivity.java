@@ -32,7 +32,7 @@ public class Product_hostingActivity extends FragmentActivity {
 	 */
 	private String product_type = "2";
 	private String product_img, score, AllCount;
-	private int k;
+	private int start_tab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,9 +45,9 @@ public class Product_hostingActivity extends FragmentActivity {
 		product_img = intent.getStringExtra("product_img");
 		score = intent.getStringExtra("score");
 		AllCount = intent.getStringExtra("AllCount");
-		// k selects the opening tab: 0 (also the default) is detail, 1 is comments.
+		// The "k" extra selects the opening tab: 0 (also the default) is detail, 1 is comments.
 		// Hosting_product's login path relaunches this screen with k = 0.
-		k = intent.getIntExtra("k", 0);
+		start_tab = intent.getIntExtra("k", 0);
 		initcontral();
 	}
 
@@ -58,7 +58,7 @@ public class Product_hostingActivity extends FragmentActivity {
 				getSupportFragmentManager()));
 		// The adapter is set first so setCurrentItem has pages. The tab strip is attached after
 		// the pager is positioned.
-		hosting_product_pager.setCurrentItem(k);
+		hosting_product_pager.setCurrentItem(start_tab);
 		hosting_product_tabs.setViewPager(hosting_product_pager);
 		setTabsValue();
 	}

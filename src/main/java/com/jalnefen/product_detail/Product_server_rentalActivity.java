@@ -32,7 +32,7 @@ public class Product_server_rentalActivity extends FragmentActivity {
 	 */
 	private String product_type = "3";
 	private String product_img, score, AllCount;
-	private int k;
+	private int start_tab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class Product_server_rentalActivity extends FragmentActivity {
 		product_img = intent.getStringExtra("product_img");
 		score = intent.getStringExtra("score");
 		AllCount = intent.getStringExtra("AllCount");
-		// k selects the opening tab: 0 (also the default) is detail, 1 is comments.
-		k = intent.getIntExtra("k", 0);
+		// The "k" extra selects the opening tab: 0 (also the default) is detail, 1 is comments.
+		start_tab = intent.getIntExtra("k", 0);
 		initcontral();
 	}
 
@@ -57,7 +57,7 @@ public class Product_server_rentalActivity extends FragmentActivity {
 				getSupportFragmentManager()));
 		// The adapter is set first so setCurrentItem has pages. The tab strip is attached after
 		// the pager is positioned.
-		rental_product_pager.setCurrentItem(k);
+		rental_product_pager.setCurrentItem(start_tab);
 		rental_product_tabs.setViewPager(rental_product_pager);
 		setTabsValue();
 	}

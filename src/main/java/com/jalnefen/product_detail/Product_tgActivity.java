@@ -31,7 +31,7 @@ public class Product_tgActivity extends FragmentActivity {
 	 */
 	private String product_type = "4";
 	private String product_img, score, AllCount;
-	private int k;
+	private int start_tab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +44,8 @@ public class Product_tgActivity extends FragmentActivity {
 		product_img = intent.getStringExtra("product_img");
 		score = intent.getStringExtra("score");
 		AllCount = intent.getStringExtra("AllCount");
-		// k selects the opening tab: 0 (also the default) is detail, 1 is comments.
-		k = intent.getIntExtra("k", 0);
+		// The "k" extra selects the opening tab: 0 (also the default) is detail, 1 is comments.
+		start_tab = intent.getIntExtra("k", 0);
 		initcontral();
 	}
 
@@ -54,9 +54,9 @@ public class Product_tgActivity extends FragmentActivity {
 		tg_product_tabs = (PagerSlidingTabStrip) findViewById(R.id.tg_product_tabs);
 		tg_product_pager.setAdapter(new MyPagerAdapter(
 				getSupportFragmentManager()));
-		// Unlike the sibling screens, the tab strip is attached before the pager moves to k.
+		// Unlike the sibling screens, the tab strip is attached before the pager moves to start_tab.
 		tg_product_tabs.setViewPager(tg_product_pager);
-		tg_product_pager.setCurrentItem(k);
+		tg_product_pager.setCurrentItem(start_tab);
 		setTabsValue();
 	}
 
