@@ -23,11 +23,11 @@ public class Server_rental_detail extends FragmentActivity implements
 	private ViewPager rental_detail_pager;
 	private PagerSlidingTabStrip rental_detail_tabs;
 
-	private Rental_datial_promotion datial_BGP;
-	private Rental_datial_xeon datial_link;
+	private Rental_datial_promotion datial_promotion;
+	private Rental_datial_xeon datial_xeon;
 	private Rental_datial_telecom datial_telecom;
-	private Rental_datial_dle datial_duplet;
-	private Rental_datial_ibm datial_overseas;
+	private Rental_datial_dle datial_dle;
+	private Rental_datial_ibm datial_ibm;
 
 	private static String result;
 
@@ -99,16 +99,16 @@ public class Server_rental_detail extends FragmentActivity implements
 			Fragment fragment = null;
 			switch (position) {
 			case 0:
-				if (datial_BGP == null) {
-					datial_BGP = Rental_datial_promotion.newInstance(result);
+				if (datial_promotion == null) {
+					datial_promotion = Rental_datial_promotion.newInstance(result);
 				}
-				fragment = datial_BGP;
+				fragment = datial_promotion;
 				break;
 			case 1:
-				if (datial_link == null) {
-					datial_link = Rental_datial_xeon.newInstance(result);
+				if (datial_xeon == null) {
+					datial_xeon = Rental_datial_xeon.newInstance(result);
 				}
-				fragment = datial_link;
+				fragment = datial_xeon;
 				break;
 			case 2:
 				if (datial_telecom == null) {
@@ -117,16 +117,16 @@ public class Server_rental_detail extends FragmentActivity implements
 				fragment = datial_telecom;
 				break;
 			case 3:
-				if (datial_duplet == null) {
-					datial_duplet = Rental_datial_dle.newInstance(result);
+				if (datial_dle == null) {
+					datial_dle = Rental_datial_dle.newInstance(result);
 				}
-				fragment = datial_duplet;
+				fragment = datial_dle;
 				break;
 			case 4:
-				if (datial_overseas == null) {
-					datial_overseas = Rental_datial_ibm.newInstance(result);
+				if (datial_ibm == null) {
+					datial_ibm = Rental_datial_ibm.newInstance(result);
 				}
-				fragment = datial_overseas;
+				fragment = datial_ibm;
 				break;
 
 			default:
