@@ -24,7 +24,7 @@ public class Rental_datial_ibm extends Fragment {
 	private Rental_datail_Adapter adapter;
 	private static String TAG = "TAG";
 	private List<Map<String, Object>> rental_detail;
-	private List<Map<String, Object>> promotion;
+	private List<Map<String, Object>> ibm;
 
 	public static Rental_datial_ibm newInstance(String result) {
 
@@ -70,8 +70,8 @@ public class Rental_datial_ibm extends Fragment {
 		String result = getArguments().getString(TAG);
 		rental_detail = GsonTools.lMaps(result.toString());
 		// The response needs at least five entries, the fifth holding a "DataInfo" list of maps.
-		promotion = (List<Map<String, Object>>) rental_detail.get(4).get("DataInfo");
-		adapter = new Rental_datail_Adapter(this.getActivity(), promotion);
+		ibm = (List<Map<String, Object>>) rental_detail.get(4).get("DataInfo");
+		adapter = new Rental_datail_Adapter(this.getActivity(), ibm);
 		detail_list.setAdapter(adapter);
 	}
 

@@ -23,7 +23,7 @@ public class Rental_datial_telecom extends Fragment {
 	private Rental_datail_Adapter adapter;
 	private static String TAG = "TAG";
 	private List<Map<String, Object>> rental_detail;
-	private List<Map<String, Object>> promotion;
+	private List<Map<String, Object>> telecom;
 
 	public static Rental_datial_telecom newInstance(String result) {
 
@@ -70,8 +70,8 @@ public class Rental_datial_telecom extends Fragment {
 		String result = getArguments().getString(TAG);
 		rental_detail = GsonTools.lMaps(result.toString());
 		// The response needs at least three entries, the third holding a "DataInfo" list of maps.
-		promotion = (List<Map<String, Object>>) rental_detail.get(2).get("DataInfo");
-		adapter = new Rental_datail_Adapter(this.getActivity(), promotion);
+		telecom = (List<Map<String, Object>>) rental_detail.get(2).get("DataInfo");
+		adapter = new Rental_datail_Adapter(this.getActivity(), telecom);
 		detail_list.setAdapter(adapter);
 	}
 

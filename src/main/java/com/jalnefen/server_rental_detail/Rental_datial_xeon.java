@@ -24,7 +24,7 @@ public class Rental_datial_xeon extends Fragment {
 	private Rental_datail_Adapter adapter;
 	private static String TAG = "TAG";
 	private List<Map<String, Object>> rental_detail;
-	private List<Map<String, Object>> promotion;
+	private List<Map<String, Object>> xeon;
 
 	public static Rental_datial_xeon newInstance(String result) {
 
@@ -70,8 +70,8 @@ public class Rental_datial_xeon extends Fragment {
 		String result = getArguments().getString(TAG);
 		rental_detail = GsonTools.lMaps(result.toString());
 		// The response needs at least two entries, the second holding a "DataInfo" list of maps.
-		promotion = (List<Map<String, Object>>) rental_detail.get(1).get("DataInfo");
-		adapter = new Rental_datail_Adapter(this.getActivity(), promotion);
+		xeon = (List<Map<String, Object>>) rental_detail.get(1).get("DataInfo");
+		adapter = new Rental_datail_Adapter(this.getActivity(), xeon);
 		detail_list.setAdapter(adapter);
 	}
 
