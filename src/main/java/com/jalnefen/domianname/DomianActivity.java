@@ -85,7 +85,7 @@ public class DomianActivity extends BaseActivity implements
 	/*** 输入的查询内容 */
 	private String stred;
 	/*** 判断是中文还是英文的 */
-	private int i = 0, k;
+	private int searchMode = 0, resultMode;
 	private int g;
 	private Handler handler = new Handler() {
 		@Override
@@ -283,7 +283,7 @@ public class DomianActivity extends BaseActivity implements
 		buybtn.setVisibility(View.INVISIBLE);
 		stred = editdomain.getText().toString().trim();
 		// 判断是中文还是英文
-		if (i == 0) {
+		if (searchMode == 0) {
 			initen();
 			// 调用参数
 			path_url = "?domain=" + stred + strcb1
@@ -423,16 +423,16 @@ public class DomianActivity extends BaseActivity implements
 			// Results from the other mode are removed when the mode changes, and the buy button is
 			// hidden with them.
 			listdomain.setAdapter(null);
-			// i selects the search mode: 0 for English, 1 for Chinese. initserver and the
+			// searchMode is 0 for an English search and 1 for a Chinese one. initserver and the
 			// adapter's getCount both read it.
-			i = 0;
+			searchMode = 0;
 			break;
 		case R.id.radio1:
 			layoutch.setVisibility(View.VISIBLE);
 			layouten.setVisibility(View.GONE);
 			buybtn.setVisibility(View.INVISIBLE);
 			listdomain.setAdapter(null);
-			i = 1;
+			searchMode = 1;
 			break;
 		default:
 			break;
@@ -574,12 +574,12 @@ public class DomianActivity extends BaseActivity implements
 			int size = 0;
 			if (mlistnews != null) {
 				if (mlistnews.size() > 0) {// 有数据的情况下,
-					// As a side effect, k is set from the mode whenever rows exist: 1 for English,
-					// 2 for Chinese.
-					if (i == 0) {
-						k = 1;
+					// As a side effect, resultMode is set from the mode whenever rows exist: 1 for
+					// English, 2 for Chinese.
+					if (searchMode == 0) {
+						resultMode = 1;
 					} else {
-						k = 2;
+						resultMode = 2;
 					}
 
 					size = mlistnews.size();
