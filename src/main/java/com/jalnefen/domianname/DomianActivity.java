@@ -689,14 +689,14 @@ public class DomianActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
-		switch (position) {
+	public void onPageScrollStateChanged(int state) {
+		switch (state) {
 		case ViewPager.SCROLL_STATE_DRAGGING:
 			break;
 		case ViewPager.SCROLL_STATE_SETTLING:
 			break;
 		case ViewPager.SCROLL_STATE_IDLE:
-			if (position == 1)
+			if (state == 1)
 			{
 				if (viewPager.getCurrentItem() == list.size()) {
 					viewPager.setCurrentItem(0);
