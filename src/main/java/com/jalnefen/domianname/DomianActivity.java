@@ -222,10 +222,8 @@ public class DomianActivity extends BaseActivity implements
 		case R.id.searchimage:
 			// 查询
 			// 正则
-			Boolean temp;
 			String regEx = "[\u4e00-\u9fa5\\w]+";
-			temp = editdomain.getText().toString().matches(regEx);
-			if (temp) {
+			if (editdomain.getText().toString().matches(regEx)) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
@@ -445,10 +443,10 @@ public class DomianActivity extends BaseActivity implements
 		// The chosen name is kept for the buy button, which passes it on to the shop or login
 		// screen.
 		domainName = mlist.get(position).getSelectedDomainName();
-		String temp = mlist.get(position).getCanreg();
+		String canreg = mlist.get(position).getCanreg();
 		// Only the exact strings "FALSE" and "False" mean not registrable. Any other canreg value
 		// shows the buy button for this row.
-		if (temp.equals("FALSE") || temp.equals("False")) {
+		if (canreg.equals("FALSE") || canreg.equals("False")) {
 			buybtn.setVisibility(View.INVISIBLE);
 		} else {
 			buybtn.setVisibility(View.VISIBLE);
@@ -506,11 +504,11 @@ public class DomianActivity extends BaseActivity implements
 				CommonTools.showShortToast(DomianActivity.this, "\u94fe\u63a5\u670d\u52a1\u5668\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
 				Dialogtool.dissmiss(DomianActivity.this);
 
-			} else if (result.toString().trim()
+			} else if (result.trim()
 					.equals("Please Select DomainType")) {
 				CommonTools.showShortToast(DomianActivity.this, "\u8bf7\u9009\u62e9\u57df\u540d\u7c7b\u578b!");
 				Dialogtool.dissmiss(DomianActivity.this);
-			} else if (result.toString().trim().equals("\u6b64\u57df\u540d\u4e0d\u80fd\u6ce8\u518c\uff01".trim())) {
+			} else if (result.trim().equals("\u6b64\u57df\u540d\u4e0d\u80fd\u6ce8\u518c\uff01".trim())) {
 				CommonTools.showShortToast(DomianActivity.this, "\u6b64\u57df\u540d\u4e0d\u80fd\u6ce8\u518c!");
 				Dialogtool.dissmiss(DomianActivity.this);
 			} else if (result.contains("\u5185\u90e8\u670d\u52a1\u5668\u9519\u8bef")) {
@@ -523,16 +521,16 @@ public class DomianActivity extends BaseActivity implements
 				try {
 					JSONArray array = new JSONArray(result);
 					for (int index = 0; index < array.length(); index++) {
-						News appInfo = new News();
+						News news = new News();
 						JSONObject jsonObject = array.getJSONObject(index);
 						String selectedDomainName = jsonObject
 								.getString("selectedDomainName");
 						String canreg = jsonObject.getString("canreg");
 						Log.e("date", selectedDomainName);
 						Log.e("id", canreg + "");
-						appInfo.selectedDomainName = selectedDomainName;
-						appInfo.canreg = canreg;
-						mlist.add(appInfo);
+						news.selectedDomainName = selectedDomainName;
+						news.canreg = canreg;
+						mlist.add(news);
 					}
 					adapter = new Myadapter(DomianActivity.this, mlist);
 					listdomain.setAdapter(adapter);
@@ -626,7 +624,7 @@ public class DomianActivity extends BaseActivity implements
 			String regesit = news.getCanreg();
 			// Recycled rows keep their last checked state, so the checked state is set on every
 			// bind. Only the row whose position is in map shows as checked.
-			holder.radio.setChecked(map.get(position) != null ? true : false);
+			holder.radio.setChecked(map.get(position) != null);
 			holder.textView1.setText(news.getSelectedDomainName() + "");
 			holder.radio.setHeight(60);
 			if (regesit.equals("FALSE") || regesit.equals("False")) {
