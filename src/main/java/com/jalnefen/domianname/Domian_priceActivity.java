@@ -49,13 +49,9 @@ public class Domian_priceActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String postresult = CustomhttpPost.PostOP(
+			return CustomhttpPost.PostOP(
 					Urls.Domian_Price_URL,
 					null, Domian_priceActivity.this);
-			if (postresult == null) {
-				postresult = null;
-			}
-			return postresult;
 		}
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
