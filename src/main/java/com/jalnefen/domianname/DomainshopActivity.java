@@ -172,7 +172,7 @@ public class DomainshopActivity extends BaseActivity implements
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
-			years = year[position].toString();
+			years = year[position];
 		}
 
 		@Override
@@ -359,8 +359,7 @@ public class DomainshopActivity extends BaseActivity implements
 					scrollw.setVisibility(View.VISIBLE);
 					// Any other reply is shown to the user as a message, and the form stays
 					// visible so it can be edited and sent again.
-					String string = result.get("result").toString().trim();
-					Toast.makeText(DomainshopActivity.this, string,
+					Toast.makeText(DomainshopActivity.this, result.get("result").toString().trim(),
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
