@@ -34,7 +34,7 @@ public class Hosting_successActivity extends BaseActivity implements
 	private String dbid;
 	private String timeid;
 	private String roomid;
-	int k = 1;
+	int errorType = 1;
 	private LinearLayout load;
 	private LinearLayout loadfail;
 	private Button refresh;
@@ -100,7 +100,7 @@ public class Hosting_successActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_refresh:
-			if (k == 1) {
+			if (errorType == 1) {
 				finish();
 			} else {
 				if (NetWorkHelper.checkNetState(Hosting_successActivity.this)) {
@@ -190,13 +190,13 @@ public class Hosting_successActivity extends BaseActivity implements
 					loadfail.setVisibility(View.VISIBLE);
 					load.setVisibility(View.GONE);
 					textresult.setText(result);
-					k = 1;
+					errorType = 1;
 				}
 			} else {
 				succlayout.setVisibility(View.GONE);
 				loadfail.setVisibility(View.VISIBLE);
 				load.setVisibility(View.GONE);
-				k = 2;
+				errorType = 2;
 			}
 		}
 	}
