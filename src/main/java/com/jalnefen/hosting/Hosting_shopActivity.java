@@ -163,8 +163,7 @@ public class Hosting_shopActivity extends BaseActivity implements
 						datadb.add("无赠送");
 					} else {
 						Log.i("长度",
-								new StringBuilder(String.valueOf(array.length()))
-										.toString());
+								String.valueOf(array.length()));
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject object = (JSONObject) array.get(i);
 							String sql = object.getString("Sqlpdid");
@@ -199,9 +198,6 @@ public class Hosting_shopActivity extends BaseActivity implements
 						dataroomid.add(dexid);
 						dataroom.add(dsXnetby);
 					}
-					final List<String> datatimereal = datatimeid;
-					final List<String> datadbreal = datadbid;
-					final List<String> dataroomreal = dataroomid;
 					// spinner下拉控件
 					ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(
 							Hosting_shopActivity.this, R.layout.sinner_but,
@@ -209,21 +205,21 @@ public class Hosting_shopActivity extends BaseActivity implements
 					adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					shopsp1.setPrompt("选择数据库");
 					shopsp1.setAdapter(adapter1);
-					shopsp1.setOnItemSelectedListener(new SpinnerDBOnSelectedListener(datadbreal));
+					shopsp1.setOnItemSelectedListener(new SpinnerDBOnSelectedListener(datadbid));
 					ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(
 							Hosting_shopActivity.this, R.layout.sinner_but,
 							datatime);
 					adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					shopsp2.setPrompt("选择有效期");
 					shopsp2.setAdapter(adapter2);
-					shopsp2.setOnItemSelectedListener(new SpinnerTimeOnSelectedListener(datatimereal));
+					shopsp2.setOnItemSelectedListener(new SpinnerTimeOnSelectedListener(datatimeid));
 					ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(
 							Hosting_shopActivity.this, R.layout.sinner_but,
 							dataroom);
 					adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					shopsp3.setPrompt("选择机房");
 					shopsp3.setAdapter(adapter3);
-					shopsp3.setOnItemSelectedListener(new SpinnerRoomOnSelectedListener(dataroomreal));
+					shopsp3.setOnItemSelectedListener(new SpinnerRoomOnSelectedListener(dataroomid));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -280,17 +276,17 @@ public class Hosting_shopActivity extends BaseActivity implements
 	 * 有效期下拉部件事件监听
 	 */
 	class SpinnerTimeOnSelectedListener implements AdapterView.OnItemSelectedListener {
-		private final List<String> datatimereal;
+		private final List<String> datatimeid;
 
-		SpinnerTimeOnSelectedListener(List<String> datatimereal) {
-			this.datatimereal = datatimereal;
+		SpinnerTimeOnSelectedListener(List<String> datatimeid) {
+			this.datatimeid = datatimeid;
 		}
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
 				int position, long id) {
 			Log.i("11111", adapterView.getItemAtPosition(position).toString());
-			timeid = datatimereal.get(position);
+			timeid = datatimeid.get(position);
 			Log.i("1111time", timeid);
 		}
 
@@ -303,17 +299,17 @@ public class Hosting_shopActivity extends BaseActivity implements
 	 * 机房下拉部件事件监听
 	 */
 	class SpinnerRoomOnSelectedListener implements AdapterView.OnItemSelectedListener {
-		private final List<String> dataroomreal;
+		private final List<String> dataroomid;
 
-		SpinnerRoomOnSelectedListener(List<String> dataroomreal) {
-			this.dataroomreal = dataroomreal;
+		SpinnerRoomOnSelectedListener(List<String> dataroomid) {
+			this.dataroomid = dataroomid;
 		}
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
 				int position, long id) {
 			Log.i("11111", adapterView.getItemAtPosition(position).toString());
-			roomid = dataroomreal.get(position);
+			roomid = dataroomid.get(position);
 			Log.i("1111roomid", roomid);
 		}
 
