@@ -166,8 +166,7 @@ public class Hosting_ktActivity extends BaseActivity implements View.OnClickList
 						String time = object.getString("t");
 						// Price and term are joined with no separator. For example, "p" "300" and
 						// "t" "/yr" give "300/yr".
-						String pricestiem = price+time;
-						dataprice.add(pricestiem);
+						dataprice.add(price+time);
 					}
 					textspace.setText(space);
 					textflow.setText(flow);
