@@ -40,8 +40,7 @@ public class Hostingcloud_FragmentActivity extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.hosting_cloud, container, false);
-		return view;
+		return inflater.inflate(R.layout.hosting_cloud, container, false);
 	}
 
 	public void onViewCreated(View view, Bundle savedInstanceState) {

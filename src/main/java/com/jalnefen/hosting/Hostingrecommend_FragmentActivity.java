@@ -41,9 +41,8 @@ public class Hostingrecommend_FragmentActivity extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.hosting_recommend, container,
+		return inflater.inflate(R.layout.hosting_recommend, container,
 				false);
-		return view;
 	}
 
 	public void onViewCreated(View view, Bundle savedInstanceState) {
