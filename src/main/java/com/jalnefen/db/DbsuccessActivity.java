@@ -33,11 +33,11 @@ public class DbsuccessActivity extends BaseActivity implements View.OnClickListe
 	private TextView textoldmoney;
 	private TextView textchangeoldmoney;
 	private TextView textnewmoney;
-	private TextView textftpuser;
-	private TextView textftppass;
-	private TextView texturl;
-	private TextView textftpaddress;
+	private TextView textsqlname;
+	private TextView textsqlpass;
 	private TextView textip;
+	private TextView textport;
+	private TextView texttime;
 	private String name;
 	private String pass;
 	private String repass;
@@ -72,11 +72,11 @@ public class DbsuccessActivity extends BaseActivity implements View.OnClickListe
 		textoldmoney=(TextView) findViewById(R.id.dbsuccess_oldmoney);
 		textchangeoldmoney=(TextView) findViewById(R.id.dbsuccess_chagemoney);
 		textnewmoney=(TextView) findViewById(R.id.dbsuccess_newmoney);
-		textftpuser=(TextView) findViewById(R.id.dbsuccess_ftpuser);
-		textftppass=(TextView) findViewById(R.id.dbsuccess_ftppass);
-		texturl=(TextView) findViewById(R.id.dbsuccess_url);
-		textftpaddress=(TextView) findViewById(R.id.dbsuccess_ftpaddress);
-		textip=(TextView) findViewById(R.id.dbsuccess_ip);
+		textsqlname=(TextView) findViewById(R.id.dbsuccess_ftpuser);
+		textsqlpass=(TextView) findViewById(R.id.dbsuccess_ftppass);
+		textip=(TextView) findViewById(R.id.dbsuccess_url);
+		textport=(TextView) findViewById(R.id.dbsuccess_ftpaddress);
+		texttime=(TextView) findViewById(R.id.dbsuccess_ip);
 		findViewById(R.id.dbsuccess_but).setOnClickListener(this);
 		new dbshopAsynTask().execute();
 	}
@@ -121,11 +121,11 @@ public class DbsuccessActivity extends BaseActivity implements View.OnClickListe
 					textoldmoney.setText(obj.getString("olduser_money"));
 					textchangeoldmoney.setText(obj.getString("moneych"));
 					textnewmoney.setText(obj.getString("newuser_money"));
-					textftpuser.setText(obj.getString("sqlname"));
-					textftppass.setText(obj.getString("sqlpassword"));
-					texturl.setText(obj.getString("ip"));
-					textftpaddress.setText(obj.getString("port"));
-					textip.setText(obj.getString("temptime"));	
+					textsqlname.setText(obj.getString("sqlname"));
+					textsqlpass.setText(obj.getString("sqlpassword"));
+					textip.setText(obj.getString("ip"));
+					textport.setText(obj.getString("port"));
+					texttime.setText(obj.getString("temptime"));	
 					while (Global.listdbac.size()>0) {
 						Global.listdbac.get(0).finish();
 						Global.listdbac.remove(0);
