@@ -81,7 +81,6 @@ public class DateBaseActivity extends FragmentActivity implements DataBase_Back{
 
 	public void GetDataBase_Back(String data) {
 		result=data;
-		FragmentManager manager = getSupportFragmentManager();
 		pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
 		db_tabs.setViewPager(pager);
 		setTabsValue();
