@@ -125,8 +125,6 @@ public class WeixinShopActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			String inputString = null;
-			String postresult;
 			List<NameValuePair> postparams = new ArrayList<NameValuePair>();
 			postparams.add(new BasicNameValuePair("id", id));
 			postparams.add(new BasicNameValuePair("year", time));
@@ -134,13 +132,10 @@ public class WeixinShopActivity extends BaseActivity implements View.OnClickList
 			postparams.add(new BasicNameValuePair("wc_password", Str_wxpass));
 			postparams.add(new BasicNameValuePair("wc_repassword", Str_wxrepass));
 			postparams.add(new BasicNameValuePair("email", Str_wxemail));
-			postresult = CustomhttpPost.PostOP(Urls.Wx_Shop_URL,
-					postparams, WeixinShopActivity.this);
 			// A null reply from PostOP is passed through unchanged, and onPostExecute shows it as
 			// the load-failure view.
-			if (postresult != null)
-				inputString = postresult;
-			return inputString;
+			return CustomhttpPost.PostOP(Urls.Wx_Shop_URL,
+					postparams, WeixinShopActivity.this);
 		}
 
 		@Override
