@@ -23,19 +23,19 @@ public class Server_hosting_duplet_Adapter extends android.widget.BaseAdapter{
 	@SuppressWarnings("unused")
 	private Activity activity;
 	@SuppressWarnings("unchecked")
-	private List<Map<String, Object>> bgp;
+	private List<Map<String, Object>> duplet;
 	PublicMethodClass publicmethod=new PublicMethodClass();
 
 	@SuppressWarnings("unchecked")
-	public Server_hosting_duplet_Adapter(Activity activity, List<Map<String, Object>> bgp) {
+	public Server_hosting_duplet_Adapter(Activity activity, List<Map<String, Object>> duplet) {
 		this.activity = activity;
-		this.bgp = bgp;
+		this.duplet = duplet;
 	}
 
 	public int getCount() {
 		// The list calls getCount often, so this logs the same size many times.
-		Log.i("1111", bgp.size()+"");
-		return bgp.size();
+		Log.i("1111", duplet.size()+"");
+		return duplet.size();
 	}
 
 	public Object getItem(int position) {
@@ -62,7 +62,7 @@ public class Server_hosting_duplet_Adapter extends android.widget.BaseAdapter{
 		// only this row's ID is sent.
 		server_hosting_bgp_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				String id = (String) bgp.get(position).get("ID");
+				String id = (String) duplet.get(position).get("ID");
 				Intent intent = new Intent();
 				intent.setClass(activity, Server_hosting_detailActivity.class);
 				intent.putExtra("id", id);
@@ -71,12 +71,12 @@ public class Server_hosting_duplet_Adapter extends android.widget.BaseAdapter{
 		});
 		
 		// Room and Summary must be Strings or null, or the cast throws.
-		name.setText((String) bgp.get(position).get("Room"));
-		introduce.setText((String) bgp.get(position).get("Summary"));
+		name.setText((String) duplet.get(position).get("Room"));
+		introduce.setText((String) duplet.get(position).get("Summary"));
 		listitem_values.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//跳段转
-				String id = (String) bgp.get(position).get("ID");
+				String id = (String) duplet.get(position).get("ID");
 				Intent intent = new Intent();
 				intent.setClass(activity, Server_hosting_detailActivity.class);
 				intent.putExtra("id", id);
@@ -86,7 +86,7 @@ public class Server_hosting_duplet_Adapter extends android.widget.BaseAdapter{
 		
 		// Only the List type is checked here. Entries that are not maps fail later, in the price
 		// adapter.
-		List<Map<String, Object>> list_price =(List<Map<String, Object>>) bgp.get(position).get("Price");
+		List<Map<String, Object>> list_price =(List<Map<String, Object>>) duplet.get(position).get("Price");
 		// Rebuilt on each call, and the field holds only the adapter of the most recently bound
 		// row.
 		server_hosting_list_adapter = new Server_hosting_list_Adapter(activity, list_price);

@@ -23,20 +23,20 @@ import java.util.Map;
  * that fills the nested list.
  */
 public class Server_hosting_link_Adapter extends android.widget.BaseAdapter {
-    private List<Map<String, Object>> bgp;
+    private List<Map<String, Object>> link;
     PublicMethodClass publicmethod =new PublicMethodClass();
     private Server_hosting_list_Adapter server_hosting_list_adapter;
     private Activity activity;
-    public Server_hosting_link_Adapter(Activity activity, List<Map<String, Object>> bgp) {
+    public Server_hosting_link_Adapter(Activity activity, List<Map<String, Object>> link) {
         super();
         this.activity=activity;
-        this.bgp = bgp;
+        this.link = link;
     }
 
     @Override
     public int getCount() {
-        Log.i("1111",bgp.size()+"");
-        return bgp.size();
+        Log.i("1111",link.size()+"");
+        return link.size();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class Server_hosting_link_Adapter extends android.widget.BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
                 // The nested index i is ignored: any price row opens the room by its "ID", which
                 // must be a String.
-                String id=(String) bgp.get(position).get("ID");
+                String id=(String) link.get(position).get("ID");
                 Intent intent=new Intent();
                 intent.setClass(activity, Server_hosting_detailActivity.class);
                 intent.putExtra("id",id);
@@ -76,12 +76,12 @@ public class Server_hosting_link_Adapter extends android.widget.BaseAdapter {
             }
         });
         /****填数据****/
-        name.setText((String) bgp.get(position).get("Room"));
-        introduce.setText((String) bgp.get(position).get("Summary"));
+        name.setText((String) link.get(position).get("Room"));
+        introduce.setText((String) link.get(position).get("Summary"));
         listitem_values.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id=(String) bgp.get(position).get("ID");
+                String id=(String) link.get(position).get("ID");
                 Intent intent=new Intent();
                 intent.setClass(activity, Server_hosting_detailActivity.class);
                 intent.putExtra("id",id);
@@ -90,7 +90,7 @@ public class Server_hosting_link_Adapter extends android.widget.BaseAdapter {
         });
         // "Price" must be a List of maps. The nested adapter's getCount calls size() on it, so a
         // missing entry throws.
-        List<Map<String,Object>> list_price=(List<Map<String,Object>>)bgp.get(position).get("Price");
+        List<Map<String,Object>> list_price=(List<Map<String,Object>>)link.get(position).get("Price");
         // A new nested adapter is built on every call, and the field keeps only the last one.
         server_hosting_list_adapter=new Server_hosting_list_Adapter(activity,list_price);
         list.setAdapter(server_hosting_list_adapter);
