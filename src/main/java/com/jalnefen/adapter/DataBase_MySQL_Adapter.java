@@ -32,9 +32,9 @@ public class DataBase_MySQL_Adapter extends BaseAdapter {
 	PublicMethodClass publicmethod=new PublicMethodClass();
 
 	public DataBase_MySQL_Adapter(Activity activity,
-			List<Map<String, Object>> promotion) {
+			List<Map<String, Object>> mysqllist) {
 		this.activity = activity;
-		this.mysqllist = promotion;
+		this.mysqllist = mysqllist;
 	}
 
 	@Override
