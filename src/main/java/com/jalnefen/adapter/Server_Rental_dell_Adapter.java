@@ -21,17 +21,17 @@ import java.util.Map;
  */
 public class Server_Rental_dell_Adapter extends android.widget.BaseAdapter{
 	private Activity activity;
-	private List<Map<String, Object>> promotion;
+	private List<Map<String, Object>> dell;
 
 	PublicMethodClass publicmethod=new PublicMethodClass();
 
-	public Server_Rental_dell_Adapter(Activity activity, List<Map<String, Object>> promotion) {
+	public Server_Rental_dell_Adapter(Activity activity, List<Map<String, Object>> dell) {
 		this.activity = activity;
-		this.promotion = promotion;
+		this.dell = dell;
 	}
 
 	public int getCount() {
-		return promotion.size();
+		return dell.size();
 	}
 
 	public Object getItem(int position) {
@@ -60,16 +60,16 @@ public class Server_Rental_dell_Adapter extends android.widget.BaseAdapter{
 
 		// Name, CPU, Memery, Disk and PropertyRight are cast without a guard. Each must be a
 		// String or null, or getView throws.
-		serverrental_name.setText((String) promotion.get(position).get("Name"));
-		serverrental_cpu.setText((String) promotion.get(position).get("CPU"));
-		serverrental_nc.setText((String) promotion.get(position).get("Memery"));
-		serverrental_yp.setText((String) promotion.get(position).get("Disk"));
-		serverrental_cq.setText((String) promotion.get(position).get("PropertyRight"));
+		serverrental_name.setText((String) dell.get(position).get("Name"));
+		serverrental_cpu.setText((String) dell.get(position).get("CPU"));
+		serverrental_nc.setText((String) dell.get(position).get("Memery"));
+		serverrental_yp.setText((String) dell.get(position).get("Disk"));
+		serverrental_cq.setText((String) dell.get(position).get("PropertyRight"));
 		String MonthPrice;
 		// A missing or empty price shows the placeholder. So does a non-String value, because the
 		// cast throws.
 		try{
-			MonthPrice =(String) promotion.get(position).get("MonthPrice");
+			MonthPrice =(String) dell.get(position).get("MonthPrice");
 			if (MonthPrice==null||MonthPrice.equals("")||MonthPrice.isEmpty()) {
 				MonthPrice ="月付暂无";
 			}
@@ -84,7 +84,7 @@ public class Server_Rental_dell_Adapter extends android.widget.BaseAdapter{
 
 		String YearPrice = null;
 		try {
-			YearPrice = (String) promotion.get(position).get("YearPrice");
+			YearPrice = (String) dell.get(position).get("YearPrice");
 			if (YearPrice==null||YearPrice.equals("")||YearPrice.isEmpty()) {
 				YearPrice ="年付暂无";
 			}

@@ -18,17 +18,17 @@ import java.util.Map;
 @SuppressWarnings("unused")
 public class Server_Rental_ibm_Adapter extends android.widget.BaseAdapter{
 	private Activity activity;
-	private List<Map<String, Object>> promotion;
+	private List<Map<String, Object>> ibm;
 
 	PublicMethodClass publicmethod=new PublicMethodClass();
 
-	public Server_Rental_ibm_Adapter(Activity activity, List<Map<String, Object>> promotion) {
+	public Server_Rental_ibm_Adapter(Activity activity, List<Map<String, Object>> ibm) {
 		this.activity = activity;
-		this.promotion = promotion;
+		this.ibm = ibm;
 	}
 
 	public int getCount() {
-		return promotion.size();
+		return ibm.size();
 	}
 
 	public Object getItem(int position) {
@@ -56,16 +56,16 @@ public class Server_Rental_ibm_Adapter extends android.widget.BaseAdapter{
 
 		// These five values are cast with no try. A non-String value throws, and a null leaves the
 		// field empty.
-		serverrental_name.setText((String) promotion.get(position).get("Name"));
-		serverrental_cpu.setText((String) promotion.get(position).get("CPU"));
-		serverrental_nc.setText((String) promotion.get(position).get("Memery"));
-		serverrental_yp.setText((String) promotion.get(position).get("Disk"));
-		serverrental_cq.setText((String) promotion.get(position).get("PropertyRight"));
+		serverrental_name.setText((String) ibm.get(position).get("Name"));
+		serverrental_cpu.setText((String) ibm.get(position).get("CPU"));
+		serverrental_nc.setText((String) ibm.get(position).get("Memery"));
+		serverrental_yp.setText((String) ibm.get(position).get("Disk"));
+		serverrental_cq.setText((String) ibm.get(position).get("PropertyRight"));
 		String MonthPrice;
 		// Covers an absent key, an empty string and a value of another type, which makes the cast
 		// throw. All three show the placeholder.
 		try{
-			MonthPrice =(String) promotion.get(position).get("MonthPrice");
+			MonthPrice =(String) ibm.get(position).get("MonthPrice");
 			if (MonthPrice==null||MonthPrice.equals("")||MonthPrice.isEmpty()) {
 				MonthPrice ="月付暂无";
 			}
@@ -81,7 +81,7 @@ public class Server_Rental_ibm_Adapter extends android.widget.BaseAdapter{
 		String YearPrice = null;
 		// Same fallback as the monthly price, with its own placeholder text.
 		try {
-			YearPrice = (String) promotion.get(position).get("YearPrice");
+			YearPrice = (String) ibm.get(position).get("YearPrice");
 			if (YearPrice==null||YearPrice.equals("")||YearPrice.isEmpty()) {
 				YearPrice ="年付暂无";
 			}

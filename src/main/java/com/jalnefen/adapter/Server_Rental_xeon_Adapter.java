@@ -18,17 +18,17 @@ import java.util.Map;
 @SuppressWarnings("unused")
 public class Server_Rental_xeon_Adapter extends android.widget.BaseAdapter{
 	private Activity activity;
-	private List<Map<String, Object>> promotion;
+	private List<Map<String, Object>> xeon;
 
 	PublicMethodClass publicmethod=new PublicMethodClass();
 
-	public Server_Rental_xeon_Adapter(Activity activity, List<Map<String, Object>> promotion) {
+	public Server_Rental_xeon_Adapter(Activity activity, List<Map<String, Object>> xeon) {
 		this.activity = activity;
-		this.promotion = promotion;
+		this.xeon = xeon;
 	}
 
 	public int getCount() {
-		return promotion.size();
+		return xeon.size();
 	}
 
 	public Object getItem(int position) {
@@ -55,16 +55,16 @@ public class Server_Rental_xeon_Adapter extends android.widget.BaseAdapter{
 		
 
 		// Cast with no guard: a non-String value throws, and a null leaves the field empty.
-		serverrental_name.setText((String) promotion.get(position).get("Name"));
-		serverrental_cpu.setText((String) promotion.get(position).get("CPU"));
-		serverrental_nc.setText((String) promotion.get(position).get("Memery"));
-		serverrental_yp.setText((String) promotion.get(position).get("Disk"));
-		serverrental_cq.setText((String) promotion.get(position).get("PropertyRight"));
+		serverrental_name.setText((String) xeon.get(position).get("Name"));
+		serverrental_cpu.setText((String) xeon.get(position).get("CPU"));
+		serverrental_nc.setText((String) xeon.get(position).get("Memery"));
+		serverrental_yp.setText((String) xeon.get(position).get("Disk"));
+		serverrental_cq.setText((String) xeon.get(position).get("PropertyRight"));
 		String MonthPrice =null;
 		// A missing key, an empty string or a value of another type all show the placeholder. Only
 		// the cast can throw here.
 		try{
-			MonthPrice =(String) promotion.get(position).get("MonthPrice");
+			MonthPrice =(String) xeon.get(position).get("MonthPrice");
 			if (MonthPrice==null||MonthPrice.equals("")||MonthPrice.isEmpty()) {
 				MonthPrice ="月付暂无";
 			}
@@ -80,7 +80,7 @@ public class Server_Rental_xeon_Adapter extends android.widget.BaseAdapter{
 		String YearPrice =null;
 		// Same fallback as the monthly price, with its own placeholder.
 		try {
-			YearPrice = (String) promotion.get(position).get("YearPrice");
+			YearPrice = (String) xeon.get(position).get("YearPrice");
 			if (YearPrice==null||YearPrice.equals("")||YearPrice.isEmpty()) {
 				YearPrice ="年付暂无";
 			}
