@@ -81,8 +81,7 @@ public class DataBase_MsSQL_Adapter extends BaseAdapter {
 		final TextView database_usermoney = ViewHolder.get(convertView,
 				R.id.database_usermoney);
 		id = (String) mssqllist.get(position).get("ID");
-		String name = (String) mssqllist.get(position).get("name");
-		database_name.setText(name);
+		database_name.setText((String) mssqllist.get(position).get("name"));
 		// Each value must be a String or null. Any other type throws ClassCastException here.
 		database_sqlspace.setText((String) mssqllist.get(position).get(
 				"sqlspace"));

@@ -109,8 +109,7 @@ public class Hosting_ch_adapter extends BaseAdapter {
 			}
 
 		});
-		String HostType = (String) hosting.get(position).get("HostType");
-		hosting_name.setText(HostType);
+		hosting_name.setText((String) hosting.get(position).get("HostType"));
 		host_support.setText((String) hosting.get(position).get("Support"));
 		// Labels get a prefix here, so spacelimt "500M" gives "独立网页空间：500M". A null value prints
 		// as "null".

@@ -92,8 +92,7 @@ public class Hosting_cloud_adapter extends BaseAdapter{
 				context.startActivity(i);
 			}			
 		});
-		String HostType=(String)hosting.get(position).get("HostType");
-		hosting_name.setText(HostType);
+		hosting_name.setText((String)hosting.get(position).get("HostType"));
 		host_support.setText((String)hosting.get(position).get("Support"));
 		// Unlike Hosting_ch_adapter, the raw values go in with no label prefix.
 		hosting_space.setText((String)hosting.get(position).get("spacelimt"));

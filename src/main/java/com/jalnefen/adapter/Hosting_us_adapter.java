@@ -98,8 +98,7 @@ public class Hosting_us_adapter extends android.widget.BaseAdapter {
 			}
 		});
 		
-		String HostType= (String) hosting.get(position).get("HostType");
-		hosting_name.setText(HostType);
+		hosting_name.setText((String) hosting.get(position).get("HostType"));
 		host_support.setText((String) hosting.get(position).get("Support"));
 		hosting_space.setText((String) hosting.get(position).get("spacelimt"));
 		hosting_db.setText((String) hosting.get(position).get("Hostdb"));

@@ -77,8 +77,7 @@ public class MyOADAdapter extends android.widget.BaseAdapter {
 		}
 		// Every row is bound again here whether or not the view was recycled, because a reused
 		// view still shows the previous row's text.
-		String strxiushi = list.get(position).get("xiushi");
-		holder.hinttext.setText(strxiushi);
+		holder.hinttext.setText(list.get(position).get("xiushi"));
 		Log.i("1111d", list.get(position).get("chatcontent"));
 		
 		holder.content.setText(list.get(position).get("chatcontent"));
