@@ -87,15 +87,15 @@ public class Domain_priceAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE); // 向系统租借服务
 		LinearLayout linearLayout = (LinearLayout) inflater.inflate(
 				R.layout.price_item, null);
-		TextView item_cabinetsize = (TextView) linearLayout
+		TextView price_name = (TextView) linearLayout
 				.findViewById(R.id.price_name);
-		item_cabinetsize.setText(map.get("domain"));
-		TextView item_monthprice = (TextView) linearLayout
+		price_name.setText(map.get("domain"));
+		TextView price_price = (TextView) linearLayout
 				.findViewById(R.id.price_price);
-		item_monthprice.setText(map.get("usermoney"));
-		TextView servertg_yearprice = (TextView) linearLayout
+		price_price.setText(map.get("usermoney"));
+		TextView price_upmoney = (TextView) linearLayout
 				.findViewById(R.id.price_upmoney);
-		servertg_yearprice.setText(map.get("usermoneyrepay"));
+		price_upmoney.setText(map.get("usermoneyrepay"));
 		return linearLayout;
 
 	}
