@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private CheckBox check_remeb, check_auto;
     private boolean remeb_bl, auto_bl;
     private String strurl, id, dcid, nextClass, product_img, score, AllCount, product_type, product_id;
-    private int xuanze, product_tab;
+    private int xuanze, start_tab;
     private Button but_login;
 
     @Override
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         product_img = intent.getStringExtra("product_img");
         score = intent.getStringExtra("score");
         AllCount = intent.getStringExtra("AllCount");
-        product_tab = intent.getIntExtra("k", 0);
+        start_tab = intent.getIntExtra("k", 0);
         product_type = intent.getStringExtra("ProductType");
         product_id = intent.getStringExtra("ProductID");
         initcontral();
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         nextIntent.putExtra("product_img", product_img);
                         nextIntent.putExtra("score", score);
                         nextIntent.putExtra("AllCount", AllCount);
-                        nextIntent.putExtra("k", product_tab);
+                        nextIntent.putExtra("k", start_tab);
                         nextIntent.putExtra("ProductType", product_type);
                         nextIntent.putExtra("ProductID", product_id);
                         startActivity(nextIntent);
